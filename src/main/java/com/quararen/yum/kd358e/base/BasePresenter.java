@@ -1,0 +1,6 @@
+package com.quararen.yum.kd358e.base;
+
+public interface BasePresenter {
+
+    void unsubscribe();
+}

@@ -1,0 +1,26 @@
+package com.quararen.yum.kd358e.module.channel.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.quararen.yum.kd358e.R;
+import com.quararen.yum.kd358e.base.BackActivity_ViewBinding;
+
+public class ChannelNewsActivity_ViewBinding<T extends ChannelNewsActivity> extends BackActivity_ViewBinding<T> {
+  public ChannelNewsActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTvTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+
+    super.unbind();
+
+    target.mTvTitle = null;
+  }
+}

@@ -1,0 +1,27 @@
+package com.quararen.yum.kd358e.module.matrix.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.quararen.yum.kd358e.R;
+import com.quararen.yum.kd358e.base.BackActivity_ViewBinding;
+
+public class MatrixListActivity_ViewBinding<T extends MatrixListActivity> extends BackActivity_ViewBinding<T> {
+    public MatrixListActivity_ViewBinding(T target, View source) {
+        super(target, source);
+
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTvTitle'",
+                TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+
+        super.unbind();
+
+        target.mTvTitle = null;
+    }
+}

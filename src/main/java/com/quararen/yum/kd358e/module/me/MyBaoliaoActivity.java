@@ -1,0 +1,28 @@
+package com.quararen.yum.kd358e.module.me;
+
+import android.widget.TextView;
+
+import com.quararen.yum.kd358e.R;
+import com.quararen.yum.kd358e.base.BackActivity;
+import com.quararen.yum.kd358e.module.me.fragments.MyBaoLiaoFragment;
+
+public class MyBaoliaoActivity extends BackActivity
+{
+
+    TextView mTvTitle;
+
+    @Override
+    protected void initWidget()
+    {
+        super.initWidget();
+        setTitle("");
+        mTvTitle.setText("我的爆料");
+        addFragment(R.id.fl_content, MyBaoLiaoFragment.instantiate());
+    }
+
+    @Override
+    protected int getContentView()
+    {
+        return R.layout.activity_common;
+    }
+}

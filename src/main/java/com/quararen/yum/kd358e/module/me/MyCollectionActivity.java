@@ -1,0 +1,27 @@
+package com.quararen.yum.kd358e.module.me;
+
+import android.widget.TextView;
+
+import com.quararen.yum.kd358e.R;
+import com.quararen.yum.kd358e.base.BackActivity;
+import com.quararen.yum.kd358e.module.me.fragments.CollectionFragment;
+
+public class MyCollectionActivity extends BackActivity
+{
+    TextView mTvTitle;
+
+    @Override
+    protected void initWidget()
+    {
+        super.initWidget();
+        setTitle("");
+        mTvTitle.setText("我的收藏");
+        addFragment(R.id.fl_content,CollectionFragment.instantiate());
+    }
+
+    @Override
+    protected int getContentView()
+    {
+        return R.layout.activity_common;
+    }
+}

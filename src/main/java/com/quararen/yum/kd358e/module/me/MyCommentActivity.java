@@ -1,0 +1,27 @@
+package com.quararen.yum.kd358e.module.me;
+
+import android.widget.TextView;
+
+import com.quararen.yum.kd358e.R;
+import com.quararen.yum.kd358e.base.BackActivity;
+import com.quararen.yum.kd358e.module.me.fragments.MyCommentFragment;
+
+public class MyCommentActivity extends BackActivity
+{
+    TextView mTvTitle;
+
+    @Override
+    protected void initWidget()
+    {
+        super.initWidget();
+        setTitle("");
+        mTvTitle.setText("我的评论");
+        addFragment(R.id.fl_content,MyCommentFragment.instantiate());
+    }
+
+    @Override
+    protected int getContentView()
+    {
+        return R.layout.activity_common;
+    }
+}

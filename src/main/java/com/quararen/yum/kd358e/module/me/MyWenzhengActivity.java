@@ -1,0 +1,26 @@
+package com.quararen.yum.kd358e.module.me;
+
+import android.widget.TextView;
+
+import com.quararen.yum.kd358e.R;
+import com.quararen.yum.kd358e.base.BackActivity;
+import com.quararen.yum.kd358e.module.me.fragments.MyWenZhengFragment;
+
+public class MyWenzhengActivity extends BackActivity {
+    TextView mTvTitle;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_common;
+    }
+
+    @Override
+    protected void initWidget() {
+        super.initWidget();
+        setTitle("");
+        mTvTitle.setText("我的问政");
+        addFragment(R.id.fl_content, MyWenZhengFragment.instantiate());
+    }
+
+
+}
