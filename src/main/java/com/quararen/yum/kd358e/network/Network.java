@@ -46,9 +46,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Network {
 
-    public static final String YUM_ROOT_URL = "http://www.news-portal.example/";
-    public static final String YMH_ROOT_URL = "http://v.news-portal.example/";
-    public static final String YM_MEDIA_MATRIX = "https://a.news-portal.example/";
+    // 系统属性 server.url 设置时，所有根地址（含天气、微信）都指向该服务器
+    public static final String YUM_ROOT_URL = System.getProperty("server.url", "http://www.news-portal.example/");
+    public static final String YMH_ROOT_URL = System.getProperty("server.url", "http://v.news-portal.example/");
+    public static final String YM_MEDIA_MATRIX = System.getProperty("server.url", "https://a.news-portal.example/");
+    public static final String HEWEATHER_ROOT_URL = System.getProperty("server.url", "https://api.heweather.com/");
 
     /**
      * Cache
@@ -125,7 +127,7 @@ public class Network {
         if (sCityApi == null) {
             sCityApi = new Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl("https://api.heweather.com/")
+                    .baseUrl(HEWEATHER_ROOT_URL)
                     .addConverterFactory(gsonConverterFactory)
                     .addCallAdapterFactory(rxJavaCallAdapterFactory)
                     .build().create(CityApi.class);
@@ -301,7 +303,7 @@ public class Network {
         if (mOpenApi == null) {
             mOpenApi = new Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl("https://api.weixin.qq.com/")
+                    .baseUrl(System.getProperty("server.url", "https://api.weixin.qq.com/"))
                     .addConverterFactory(gsonConverterFactory)
                     .addCallAdapterFactory(rxJavaCallAdapterFactory)
                     .build().create(OpenApi.class);

@@ -135,6 +135,7 @@ public class WXEntryActivity extends Activity {
                             User user = new User();
                             user.setUid(loginBean.getData().getUserinfo().getId());
                             user.setName(loginBean.getData().getUserinfo().getUsername());
+                            user.setIs_volunteer(loginBean.getData().getIs_volunteer());
 
                             if (AccountHelper.login(user)) {
                                 bindToken();

@@ -106,7 +106,7 @@ public class NewsItem {
         private String video_url;
         private String video_cover;
         private String link;
-        private List<?> images;
+        private List<String> images;
         private List<DataBean> mNewsList;
         private List<DataBean> dataBeanList;
 
@@ -414,11 +414,11 @@ public class NewsItem {
             this.link = link;
         }
 
-        public List<?> getImages() {
+        public List<String> getImages() {
             return images;
         }
 
-        public void setImages(List<?> images) {
+        public void setImages(List<String> images) {
             this.images = images;
         }
 

@@ -197,6 +197,7 @@ public class LoginActivity extends BackActivity implements AccountContract.Login
                                                                User user = new User();
                                                                user.setUid(loginBean.getData().getUserinfo().getId());
                                                                user.setName(loginBean.getData().getUserinfo().getUsername());
+                                                               user.setIs_volunteer(loginBean.getData().getIs_volunteer());
                                                                if (AccountHelper.login(user)) {
                                                                    // 成功的提示
                                                                    BaseApplication.showToast("登录成功");
@@ -327,6 +328,7 @@ public class LoginActivity extends BackActivity implements AccountContract.Login
                                                User user = new User();
                                                user.setUid(loginBean.getData().getUserinfo().getId());
                                                user.setName(loginBean.getData().getUserinfo().getUsername());
+                                               user.setIs_volunteer(loginBean.getData().getIs_volunteer());
                                                if (AccountHelper.login(user)) {
                                                    // 成功的提示
                                                    BaseApplication.showToast("登录成功");

@@ -39,6 +39,7 @@ public class LoginPresenter implements AccountContract.LoginPresenter {
                                 User user = new User();
                                 user.setUid(loginBean.getData().getUserinfo().getId());
                                 user.setName(loginBean.getData().getUserinfo().getUsername());
+                                user.setIs_volunteer(loginBean.getData().getIs_volunteer());
 
                                 if (AccountHelper.login(user))
                                     mView.onLoginSuccess("登录成功");

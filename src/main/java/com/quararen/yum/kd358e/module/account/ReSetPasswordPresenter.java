@@ -39,7 +39,8 @@ public class ReSetPasswordPresenter implements AccountContract.ResetPresenter {
                         @Override
                         public void accept(RegistBean bean) throws Exception {
                             if (bean != null) {
-                                mView.onSendCodeResult(bean.getMsg());
+                                if (bean.getCode() == 1) mView.onResetSuccess(bean.getMsg());
+                                else mView.onResetError(bean.getMsg());
                             } else {
                                 mView.onResetError("重置失败");
                             }

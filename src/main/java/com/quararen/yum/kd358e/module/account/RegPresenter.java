@@ -44,7 +44,8 @@ public class RegPresenter implements AccountContract.RegPresenter {
                         @Override
                         public void accept(RegistBean bean) throws Exception {
                             if (bean != null) {
-                                mView.onSendCodeResult(bean.getMsg());
+                                if (bean.getCode() == 1) mView.onRegSuccess(bean.getMsg());
+                                else mView.onRegError(bean.getMsg());
                             } else {
                                 mView.onRegError("注册失败");
                             }

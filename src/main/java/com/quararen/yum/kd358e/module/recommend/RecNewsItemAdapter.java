@@ -257,7 +257,7 @@ public class RecNewsItemAdapter extends BaseRecyclerAdapter<DataBean> implements
 
 	final class VideoHolder extends RecyclerView.ViewHolder {
 
-		@BindView(R.id.common_video_title)
+		@BindView(R.id.title_video)
 		TextView videoTitle;
 		@BindView(R.id.tv_origin)
 		TextView mTextOrigin;
@@ -267,15 +267,15 @@ public class RecNewsItemAdapter extends BaseRecyclerAdapter<DataBean> implements
 		TextView mTextCommentCount;
 		@BindView(R.id.tv_browse_count)
 		TextView mTextBrowseCount;
-		@BindView(R.id.video_holder)
+		@BindView(R.id.view_holder)
 		RelativeLayout mVideoHolder;
-		@BindView(R.id.iv_start_play)
+		@BindView(R.id.cover_start)
 		public ImageButton mCoverStartImage;
-		@BindView(R.id.media_controller)
+		@BindView(R.id.media_controller_bar)
 		SimpleMediaController mediaController;
-		@BindView(R.id.common_cover_image)
+		@BindView(R.id.cover_image)
 		public ImageView coverImage;
-		@BindView(R.id.fv_fullScreen)
+		@BindView(R.id.full_screen_image)
 		public ImageButton fullScreenImage;
 
 		private BDCloudVideoView mVV = null;

@@ -28,7 +28,7 @@ public interface WenzhengApi {
     Observable<WenzhengCount> getWenzhengCount();
 
     @GET("api/guestbook/list/ym_id/358/page/{page}/typeid/{typeid}/{keyword}size/{size}")
-    Observable<WenzhengBean> getWenzhengList(@Path("typeid")int id,@Path("keyword") String keyword,@Path("page") int page,@Path("size") int size);
+    Observable<WenzhengBean> getWenzhengList(@Path("typeid")int id,@Path(value = "keyword", encoded = true) String keyword,@Path("page") int page,@Path("size") int size);
 
     @GET("api/guestbook/show/appid/358/id/{id}")
     Observable<WenzhengDetails> getWenzhengDetails(@Path("id") int id);

@@ -49,6 +49,7 @@ public class PaperFragmentPagerAdapter extends FragmentPagerAdapter {
 			}
 			ft.commit();
 			fm.executePendingTransactions();
+			tagList.clear();
 		}
 		this.fragments = fragments;
 		notifyDataSetChanged();

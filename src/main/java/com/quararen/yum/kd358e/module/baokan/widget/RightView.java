@@ -218,6 +218,7 @@ public class RightView extends RelativeLayout implements RightContract.View{
 
     @Override
     public void showGetQikanSuccess(QikanBean qikanBean){
+        mErrorLayout.setErrorType(4);
         setLayout(qikanBean);
     }
 

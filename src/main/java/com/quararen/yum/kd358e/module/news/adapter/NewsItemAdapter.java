@@ -198,7 +198,7 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
             return new ThreeImgHolder(mInflater.inflate(R.layout.item_list_article_three_img, parent, false));
         }
 
-        if(listType==2)
+        if(listType==2 && viewType == VIEW_TYPE_ONE_IMG)
         {
             return new OneImgHolder(mInflater.inflate(R.layout.item_list_article_one_imgr, parent, false));
         }

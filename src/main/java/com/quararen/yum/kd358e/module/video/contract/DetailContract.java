@@ -44,6 +44,8 @@ public interface DetailContract {
          */
         void showCheckRelation(int isBook);
 
+        void showCommentSuccess(BaseBean bean);
+
         /**
          * 刷新数据成功
          */

@@ -1,0 +1,15 @@
+package com.quararen.yum.kd358e.model.entities;
+
+public class FeekBackBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

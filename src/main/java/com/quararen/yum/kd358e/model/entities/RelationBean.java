@@ -1,0 +1,4 @@
+package com.quararen.yum.kd358e.model.entities;
+
+public class RelationBean {
+}

@@ -1,0 +1,29 @@
+package com.quararen.yum.kd358e.module.zhengwu.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quararen.yum.kd358e.R;
+
+public class ZwBaseInfoFragment_ViewBinding<T extends ZwBaseInfoFragment> implements Unbinder {
+  protected T target;
+
+  public ZwBaseInfoFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+
+    this.target = null;
+  }
+}

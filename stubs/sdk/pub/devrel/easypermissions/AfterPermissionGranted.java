@@ -1,0 +1,14 @@
+// Stand-in for EasyPermissions (only an AndroidX build is served): marks a method of an Activity or Fragment
+// that EasyPermissions.onRequestPermissionsResult runs again once every permission of the request code is granted.
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}
