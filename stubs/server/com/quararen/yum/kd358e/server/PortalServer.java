@@ -54,7 +54,7 @@ public class PortalServer {
     final Gson gson = new Gson();
     final Random random = new Random();
     /** All data: the seed, and what the requests add to it. */
-    final JsonObject db;
+    public final JsonObject db;
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();

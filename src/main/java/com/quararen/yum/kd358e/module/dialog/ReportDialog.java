@@ -2,6 +2,7 @@ package com.quararen.yum.kd358e.module.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
 import com.quararen.yum.kd358e.R;
@@ -25,7 +26,8 @@ public final class ReportDialog {
                 .setItems(reasons, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String content = reasons[which] + " " + (id > 0 ? id + " " : "") + url;
+                        // 内容放在请求路径里，链接中的 / 不能原样出现，先做 URL 编码
+                        String content = reasons[which] + " " + (id > 0 ? id + " " : "") + Uri.encode(url);
                         Network.getMeApi().submitFeekBack(context.getString(R.string.report), content)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -99,6 +99,11 @@ public class CategoryActivity extends BackActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
     public void finish() {
         List<CategoryEntity> all = new ArrayList<>();
         all.addAll(mMine);

@@ -149,6 +149,7 @@ public class BaokanNewsDetailActivity extends BackActivity implements DetailCont
     @Override
     public void showGetDetailSuccess(BaokanNewsBean data) {
         mBean = data;
+        hideEmptyLayout();
     }
 
     @Override

@@ -15,8 +15,8 @@ public class NewsDetailFragment_ViewBinding<T extends NewsDetailFragment> implem
   public NewsDetailFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RecyclerRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_recycle_comments, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.lay_refresh, "field 'mRefreshLayout'", RecyclerRefreshLayout.class);
   }
 
   @Override

@@ -190,6 +190,7 @@ public class YmhNewsDetailActivity extends BaseDetailActivity implements NewsDet
     @Override
     public void showGetDetailSuccess(YmhNewsDetail bean) {
         mBean = bean;
+        hideEmptyLayout();
         mDelegation.setCommentCount(bean.getData().getComments());
     }
 

@@ -36,6 +36,7 @@ public class WeatherActivity extends BackActivity implements ApiManager.ApiListe
     @Override
     protected void initWidget() {
         super.initWidget();
+        setTitle("天气");
         mTvCity = (TextView) findViewById(R.id.tv_city);
         mTvNow = (TextView) findViewById(R.id.tv_now);
         mLvForecast = (ListView) findViewById(R.id.lv_forecast);
