@@ -32,7 +32,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void getCategory() {
-        // 只有列表为空时才去请求接口，否则直接使用已有列表
+        // 只有列表为空时才去请求接口，否则使用数据库中（频道编辑后）的列表
         if(mCategoryEntityList == null || mCategoryEntityList.size() == 0) {
             mCategoryEntityList = new ArrayList<>();
             // 去网络请求数据
@@ -62,7 +62,7 @@ public class HomePresenter implements HomeContract.Presenter {
                     });
 
         }else {
-            mView.initPager(mCategoryEntityList);
+            mView.initPager(mCategoryEntityList = getCategoryFromDB());
         }
     }
 

@@ -86,6 +86,8 @@ public class HomeTabFragment extends BaseFragment implements HomeContract.View,
             layoutParams.topMargin = statusBarHeight;
             mTitleBar.setLayoutParams(layoutParams);
         }
+        // 从天气页切换城市后回来时刷新
+        ((HomePresenter) mPresenter).updateWeather();
     }
 
     @Override

@@ -82,7 +82,12 @@ public class AddressActivity extends BaseActivity {
                 .subscribe(new Consumer<City>() {
                     @Override
                     public void accept(City city) throws Exception {
-                        
+                        City.HeWeather5Bean result = city.getHeWeather5().get(0);
+                        if ("ok".equals(result.getStatus())) {
+                            selectArea(new ApiManager.Area(result.getBasic().getId(), result.getBasic().getCity()));
+                        } else {
+                            BaseApplication.showToast(getString(R.string.start_city_not_found));
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
