@@ -249,6 +249,7 @@ class Api {
             JsonObject d = pick(n, "id", "title", "content", "link", "images", "likes", "public_time", "copyfrom", "source_uid",
                     "source_nickname", "source_face", "video_url", "imgList");
             if (!d.has("imgList")) d.add("imgList", new JsonArray());
+            if (!d.has("link")) d.addProperty("link", "media/news-" + intOf(n, "id") + ".html"); // the article's page, for sharing
             d.addProperty("comments", comments(1, intOf(n, "id")));
             d.addProperty("source_homepage", intOf(n, "source_uid") > 0 ? s.baseUrl + "media/ymh-" + intOf(n, "source_uid") + ".html" : "");
             JsonArray related = new JsonArray();
@@ -635,7 +636,7 @@ class Api {
         s.on(r -> ok(page(where(s.list("zw_types"), t -> intOf(t, "type") == r.i("type")), r.page(), 20)),
                 "api/zwfw/classify_list/ym_id/358/type/{type}/page/{page}");
         s.on(r -> {
-            JsonArray items = where(s.list("zw_items"), i -> has(i, "dept_ids", r.i("dept")));
+            JsonArray items = where(s.list("zw_items"), i -> has(i, "dept_ids", r.i("dept") > 0 ? r.i("dept") : r.i("type")));
             JsonArray out = new JsonArray();
             for (JsonElement e : page(items, r.page(), 20)) out.add(pick(e.getAsJsonObject(), "id", "zwh_title_bt", "zwh_jbxx_dxccs", "zwh_id"));
             return ok(obj("projectList", out));

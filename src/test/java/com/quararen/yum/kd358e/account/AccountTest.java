@@ -1,25 +1,21 @@
 package com.quararen.yum.kd358e.account;
 
-import android.app.Activity;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quararen.yum.kd358e.AppTest;
-import com.quararen.yum.kd358e.model.entities.User;
 import com.quararen.yum.kd358e.module.account.AccountHelper;
 import com.quararen.yum.kd358e.module.account.LoginActivity;
 import com.quararen.yum.kd358e.module.mains.MainsActivity;
 import com.quararen.yum.kd358e.module.me.EditUserInfoActivity;
 import com.quararen.yum.kd358e.network.cookie.PersistentCookieStore;
-import com.quararen.yum.kd358e.utils.SharedPreferencesHelper;
 
+import org.junit.After;
 import org.junit.Test;
 
 import phone.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Log in, sign in with QQ/WeChat/Weibo and log out; none of them changes a seeded password. */
@@ -31,6 +27,12 @@ public class AccountTest extends AppTest {
             if (name.equals(e.getAsJsonObject().get("username").getAsString())) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The session is static state: leave none to the next test. */
+    @After
+    public void logOut() {
+        AccountHelper.logout();
     }
 
     /** Me tab → the login entry. */
@@ -46,10 +48,9 @@ public class AccountTest extends AppTest {
         assertEquals("登录成功", phone.lastToast());
         assertTrue(phone.top() instanceof MainsActivity);
         assertTrue(phone.screen().contains("#tv_name \"热心市民\""));
-        User stored = SharedPreferencesHelper.load(phone.app(), User.class);
-        assertEquals(2, stored.getUid());
-        assertTrue(stored.getCookie().contains("sid="));
-        assertTrue(AccountHelper.isLogin());
+        AccountHelper.init(phone.app()); // reloads the stored user
+        assertEquals(2, AccountHelper.getUserId());
+        assertTrue(AccountHelper.getCookie().contains("sid="));
         assertTrue(user("13900000000").has("um_token"));
     }
 
@@ -105,8 +106,8 @@ public class AccountTest extends AppTest {
         assertEquals("已退出登录", phone.lastToast());
         assertTrue(phone.top() instanceof MainsActivity);
         assertTrue(phone.screen().contains("#personal_login_button \"登录\""));
+        AccountHelper.init(phone.app());
         assertFalse(AccountHelper.isLogin());
-        assertNull(SharedPreferencesHelper.load(phone.app(), User.class));
         assertTrue(new PersistentCookieStore(phone.app()).getCookies().isEmpty());
         // a login-gated action asks for login again
         phone.tap("ll_fav");

@@ -3,10 +3,12 @@ package com.quararen.yum.kd358e.account;
 import android.widget.TextView;
 
 import com.quararen.yum.kd358e.AppTest;
+import com.quararen.yum.kd358e.module.account.AccountHelper;
 import com.quararen.yum.kd358e.module.account.LoginActivity;
 import com.quararen.yum.kd358e.module.account.RegActivity;
 import com.quararen.yum.kd358e.module.account.ResetPasswordActivity;
 
+import org.junit.After;
 import org.junit.Test;
 
 import phone.Phone;
@@ -19,6 +21,11 @@ import static org.junit.Assert.assertTrue;
 
 /** Register and reset the password with SMS codes (kept apart from AccountTest: the reset changes a seeded password). */
 public class PasswordTest extends AppTest {
+
+    @After
+    public void logOut() {
+        AccountHelper.logout();
+    }
 
     private Phone loginScreen() {
         return home().tap("我的").tap("personal_login_button");
@@ -42,6 +49,7 @@ public class PasswordTest extends AppTest {
 
         phone.type("et_verification_code", code("13700000000")).type("et_password", "abc123").tap("btn_reg");
         assertEquals("注册成功", phone.lastToast());
+        assertEquals("59秒后重发", getCode.getText().toString()); // the answer does not restart the countdown
         assertEquals("abc123", user("13700000000").get("password").getAsString());
 
         phone.back();
@@ -72,8 +80,10 @@ public class PasswordTest extends AppTest {
         assertTrue(phone.top() instanceof ResetPasswordActivity);
         phone.type("et_phone_number", "13800000000").tap("btn_request_verification_code");
         assertEquals("验证码已发送", phone.lastToast());
+        phone.waitMs(1000);
         phone.type("et_verification_code", code("13800000000")).type("et_password", "newpass1").tap("btn_confirm");
         assertEquals("密码已重置", phone.lastToast());
+        assertEquals("59秒后重发", ((TextView) phone.find("btn_request_verification_code")).getText().toString());
         assertEquals("newpass1", user("13800000000").get("password").getAsString());
 
         phone.back();

@@ -196,7 +196,7 @@ public class FindTabFragment extends BasePagerFragment implements ViewPager.OnPa
 
     @Override
     public void onPageSelected(int position) {
-
+        if (position < mList.size()) selected_cid = mList.get(position).getId();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class Presenter implements Contract.Presenter {
                             mBean = serviceListBean;
                             mView.showGetServiceSuccess(mBean);
                             if(serviceListBean.getCode() == 1){
-                                CacheManager.saveToJson(BaseApplication.getInstance(),CACHE_NAME,serviceListBean);
+                                CacheManager.saveToJson(BaseApplication.getInstance(),CACHE_NAME + ".json",serviceListBean);
                             }
                         }
                     }

@@ -55,16 +55,21 @@ public class BaozhiActivity extends BackActivity implements BaozhiContract.View 
     }
 
     @Override
-    public void showGetQikanIdSuccess(int qikanId) {
+    public void showGetQikanIdSuccess(final int qikanId) {
         if (mPaperFragment != null) {
             mPaperFragment.reLoadLayout(qikanId);
             return;
         }
-        // 报版以上（状态栏与标题栏）的高度，dp
-        View content = findViewById(R.id.fl_content);
-        int topHeight = Util.pxTodip(this, Util.getScreenRealHeight(this)) - Util.pxTodip(this, content.getHeight());
-        mPaperFragment = PaperMainFragment.newInstance(mBaokanId, qikanId, topHeight);
-        addFragment(R.id.fl_content, mPaperFragment);
+        // 报版以上（状态栏与标题栏）的高度，dp：等报版区域布局好再量
+        final View content = findViewById(R.id.fl_content);
+        content.post(new Runnable() {
+            @Override
+            public void run() {
+                int topHeight = Util.pxTodip(getContext(), Util.getScreenRealHeight(getContext())) - Util.pxTodip(getContext(), content.getHeight());
+                mPaperFragment = PaperMainFragment.newInstance(mBaokanId, qikanId, topHeight);
+                addFragment(R.id.fl_content, mPaperFragment);
+            }
+        });
     }
 
     @Override

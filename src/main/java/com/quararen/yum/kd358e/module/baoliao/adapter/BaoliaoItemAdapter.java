@@ -40,7 +40,7 @@ public class BaoliaoItemAdapter extends BaseRecyclerAdapter<BaoliaoBean.DataBean
         BDCloudVideoView.OnPlayerStateListener {
     private long myID;
     private BaseApplication.ReadState mReadState;
-    private static OnClickListener mClickListener;
+    private OnClickListener mClickListener;
 
     public void setOnClickListener(OnClickListener listener) {
         mClickListener = listener;

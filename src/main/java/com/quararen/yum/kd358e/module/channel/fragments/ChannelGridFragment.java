@@ -13,6 +13,7 @@ import com.quararen.yum.kd358e.module.channel.activities.ChannelNewsActivity;
 import com.quararen.yum.kd358e.module.channel.adapter.ChannelGridAdapter;
 import com.quararen.yum.kd358e.module.channel.contract.ChannelGridContract;
 import com.quararen.yum.kd358e.module.channel.presenter.ChannelGridPresenter;
+import com.quararen.yum.kd358e.module.special.activities.SpecialActivity;
 import com.quararen.yum.kd358e.utils.StringUtils;
 
 public class ChannelGridFragment extends BaseRecyclerFragment<ChannelGridContract.Presenter, NewsCateBean.DataBean> implements ChannelGridContract.View {
@@ -49,6 +50,10 @@ public class ChannelGridFragment extends BaseRecyclerFragment<ChannelGridContrac
 
     @Override
     protected void onItemClick(NewsCateBean.DataBean dataBean, int position) {
+        if (dataBean.getContent_type() == 11) { // 11: 专题栏目，打开该栏目的专题列表
+            SpecialActivity.show(getContext(), "" + dataBean.getId(), dataBean.getName());
+            return;
+        }
         Intent intent = new Intent(getContext(), ChannelNewsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("cateBean", dataBean);

@@ -1,0 +1,199 @@
+package com.quararen.yum.kd358e.web;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.netease.JSBridge.LDJSService;
+import com.quararen.yum.kd358e.AppTest;
+import com.quararen.yum.kd358e.module.baoliao.activities.BaoliaoPubActivity;
+import com.quararen.yum.kd358e.module.mains.MainsActivity;
+import com.quararen.yum.kd358e.module.me.ShareActivity;
+import com.quararen.yum.kd358e.module.news.activities.NewsDetailsActivity;
+import com.quararen.yum.kd358e.module.special.activities.SpecialDetailActivity;
+import com.quararen.yum.kd358e.module.web.WebActivity;
+import com.quararen.yum.kd358e.module.ymh.activities.YmhHomeActivity;
+import com.quararen.yum.kd358e.push.JumpActivity;
+import com.quararen.yum.kd358e.push.MipushTestActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import phone.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** In-app web pages, the JavaScript bridge's plugins and opening the app from a push notification. */
+public class WebTest extends AppTest {
+
+    private static int calls;
+
+    static String page(String name) {
+        return Phone.server().baseUrl + "media/" + name + ".html";
+    }
+
+    static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    static String title(Phone phone) {
+        return String.valueOf(((Toolbar) phone.find("toolbar")).getTitle());
+    }
+
+    /** The page on top calls LDJSBridge.call(plugin, action, params, id); returns "ok,result" of its answer, or null. */
+    static String call(Phone phone, String plugin, String action, String params) {
+        WebView web = webView(phone.top().getWindow().getDecorView());
+        String id = "cb" + ++calls;
+        ((LDJSService) shadowOf(web).getJavascriptInterface("LDJSBridge")).call(plugin, action, params, id);
+        phone.settle();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        String head = "LDJSBridgeCallback(\"" + id + "\",";
+        return js == null || !js.contains(head) ? null : js.substring(js.indexOf(head) + head.length(), js.length() - 1);
+    }
+
+    /** The user leaves the app and starts it again, skipping the launch ad. */
+    static Phone restart(Phone phone) {
+        for (int i = 0; i < 5 && phone.top() != null; i++) phone.back();
+        phone.launch();
+        if (phone.screen().contains("#tv_skip")) phone.tap("tv_skip");
+        return phone.tap("以后再说");
+    }
+
+    @Test
+    public void linksAndRowsOpenTheirPagesInTheApp() {
+        Phone phone = home().page("view_pager", 2).tap("市民热线网上服务指南"); // a link item (show_type 5)
+        assertTrue(phone.top() instanceof WebActivity);
+        assertEquals("hotline-guide", title(phone));
+        assertEquals(page("hotline-guide"), shadowOf(webView(phone.top().getWindow().getDecorView())).getLastLoadedUrl());
+        phone.back().tap("我的").tap("ll_setting");
+        String[][] rows = {{"rl_about", "about"}, {"rl_privacy", "privacy"}, {"rl_agreement", "service"}};
+        for (String[] row : rows) {
+            phone.tap(row[0]);
+            assertTrue(row[0], phone.top() instanceof WebActivity);
+            assertEquals("http://www.portal.example/wap/my/" + row[1] + "/appid/358", phone.top().getIntent().getStringExtra("url"));
+            phone.back();
+        }
+        restart(phone).tap("公益").page("view_pager", 2); // the public-welfare tab's web column
+        WebView web = webView(phone.find("ll_root"));
+        assertEquals(page("gongyi"), shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.isShown());
+    }
+
+    @Test
+    public void bridgeAppDeviceAndNavPluginsAnswerThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.5);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Phone phone = home().tap("我的").tap("ll_aboutus");
+        assertEquals("true,0", call(phone, "app", "checkLogin", "{}"));
+        assertEquals("true,0", call(phone, "app", "getToken", "{}"));
+        assertEquals("true,{}", call(phone, "app", "getUserInfo", "{}"));
+        String device = call(phone, "device", "getDeviceInfo", "{}");
+        assertTrue(device, device.contains("\"platform\":\"Android\"") && device.contains("\"model\""));
+        assertEquals("true,{\"hasInternet\":true,\"isWifi\":false}", call(phone, "device", "getNetworkInfo", "{}"));
+        assertEquals("true,{\"latitude\":\"31.2\",\"longitude\":\"121.5\"}", call(phone, "device", "getLocation", "{}"));
+        assertEquals("true,1", call(phone, "nav", "openLinkInNewWebView", "{\"url\":\"" + page("next") + "\"}"));
+        assertEquals("false,\"no action nothing\"", call(phone, "app", "nothing", "{}"));
+
+        phone.back().tap("personal_login_button");
+        login(phone, "13800000000", "123456").tap("ll_aboutus");
+        assertEquals("true,1", call(phone, "app", "checkLogin", "{}"));
+        assertEquals("true,1", call(phone, "app", "getToken", "{}"));
+        assertEquals("true,{\"uid\":1,\"username\":\"云媒读者\"}", call(phone, "app", "getUserInfo", "{}"));
+    }
+
+    @Test
+    public void bridgeUiPluginOpensScreensAndSwitchesTabs() {
+        Phone phone = restart(home()).tap("我的").tap("ll_aboutus");
+        Activity about = phone.top();
+        call(phone, "ui", "openWindow", "{\"title\":\"next\",\"url\":\"" + page("next") + "\"}");
+        assertTrue(phone.top() instanceof WebActivity && phone.top() != about);
+        assertEquals("next", title(phone));
+        call(phone, "ui", "closeWindow", "{}");
+        assertEquals(about, phone.top());
+
+        call(phone, "ui", "share", "{\"title\":\"关于\",\"desc\":\"云媒\",\"sharelink\":\"" + page("about") + "\",\"imgsrc\":\"\"}");
+        assertTrue(phone.screen(), phone.screen().contains("dialog/popup"));
+        phone.back();
+        call(phone, "ui", "openBrowser", "{\"url\":\"" + page("out") + "\"}");
+        call(phone, "ui", "openApp", "{\"package\":\"com.example.absent\",\"url\":\"" + page("app") + "\"}");
+        List<Intent> sent = phone.outsideIntents();
+        assertEquals(page("out"), sent.get(sent.size() - 2).getDataString());
+        assertEquals(page("app"), sent.get(sent.size() - 1).getDataString());
+
+        Object[][] opens = {{"openHomePage", "{\"url\":\"\",\"title\":\"\",\"type\":\"\",\"mediaId\":\"1\",\"face\":\"\"}", YmhHomeActivity.class},
+                {"openShare", "{}", ShareActivity.class}, {"openScoop", "{}", BaoliaoPubActivity.class}};
+        for (Object[] o : opens) {
+            call(phone, "ui", (String) o[0], (String) o[1]);
+            assertEquals(o[0].toString(), o[2], phone.top().getClass());
+            phone.back();
+        }
+
+        call(phone, "ui", "openQuestion", "{}");
+        phone.waitMs(300);
+        assertTrue(phone.top() instanceof MainsActivity);
+        assertTrue(phone.screen().contains("TextView \"公益\" [selected]"));
+        phone.tap("我的").tap("ll_aboutus");
+        call(phone, "ui", "openHome", "{}");
+        phone.waitMs(300);
+        assertTrue(phone.top() instanceof MainsActivity);
+        assertTrue(phone.screen().contains("TextView \"首页\" [selected]"));
+    }
+
+    /** The user taps a push notification: the system starts the activity the push names. */
+    static Phone push(Phone phone, Class<?> activity, String... extras) {
+        Intent intent = new Intent(phone.app(), activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        phone.app().startActivity(intent);
+        return phone.settle();
+    }
+
+    @Test
+    public void tappedPushesOpenTheirScreens() {
+        Phone phone = new Phone();
+        push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_activity\",\"activity\":\""
+                + WebActivity.class.getName() + "\"},\"extra\":{\"url\":\"" + page("push") + "\"}}");
+        assertTrue(phone.top() instanceof WebActivity);
+        assertTrue(phone.top().getIntent().getBooleanExtra("NOTICE", false));
+        assertEquals("push", title(phone));
+        phone.back();
+        push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_url\"},\"extra\":{\"url\":\"" + page("push-url") + "\"}}");
+        assertEquals("push-url", title(phone));
+        phone.back();
+        assertNull(phone.top());
+        push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_app\"},\"extra\":{}}");
+        assertTrue(phone.top() instanceof MainsActivity);
+
+        push(phone, JumpActivity.class, "type", "1", "url", page("jump"));
+        assertEquals("jump", title(phone));
+        push(phone, JumpActivity.class, "type", "3", "id", "1");
+        assertTrue(phone.top() instanceof NewsDetailsActivity);
+        assertEquals(1, phone.top().getIntent().getIntExtra("ident", 0));
+        push(phone, JumpActivity.class, "type", "4", "id", "1");
+        assertTrue(phone.top() instanceof SpecialDetailActivity);
+        assertEquals(1, phone.top().getIntent().getIntExtra("specialId", 0));
+        push(phone, JumpActivity.class, "type", "0");
+        assertTrue(phone.top() instanceof MainsActivity);
+    }
+}
