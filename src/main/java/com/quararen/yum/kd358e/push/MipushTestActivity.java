@@ -60,7 +60,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
             }
         } else if ("go_url".equals(afterOpen)) {
             if (!StringUtils.isEmpty(uMessageModle.getExtra().get("url"))) {
-                UIHelper.openInternalBrowser(getApplicationContext(), uMessageModle.getExtra().get("url"));
+                UIHelper.openInternalBrowser(context, uMessageModle.getExtra().get("url"));
             }
         } else {
             //无逻辑、则只是打开APP
@@ -73,7 +73,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             UMessageModle uMessageModle = (UMessageModle) msg.obj;
-            handerMsgCallToActivity(getApplicationContext(), uMessageModle);
+            handerMsgCallToActivity(MipushTestActivity.this, uMessageModle);
 
             finish();
         }

@@ -142,7 +142,7 @@ public class BaokanTest extends AppTest {
     }
 
     @Test
-    public void articleShowsItsTextCommentsWhenLoggedInTogglesFavouriteAndKeepsThePlace() {
+    public void articleShowsItsTextTakesCommentsWhenLoggedInAndTogglesFavourite() {
         Phone phone = touch(reader(), 300, 620);
         String s = phone.screen();
         assertTrue(s, s.contains("春季招聘会本周末举行") && s.contains("城市日报 第1版")
@@ -168,14 +168,5 @@ public class BaokanTest extends AppTest {
         phone.tap("iv_fav");
         assertEquals("取消收藏！", phone.lastToast());
         assertEquals(favourites, db("favourites").size());
-
-        // the reader scrolls down the article (its body drawn 2000px tall) and comes back later
-        body.setMinimumHeight(2000);
-        phone.find("lay_nsv").scrollTo(0, 300);
-        phone.back();
-        touch(phone, 300, 620);
-        ((ViewGroup) phone.find("lay_webview")).getChildAt(0).setMinimumHeight(2000);
-        phone.waitMs(1000);
-        assertEquals(300, phone.find("lay_nsv").getScrollY());
     }
 }

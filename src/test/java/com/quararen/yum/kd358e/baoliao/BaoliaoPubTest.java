@@ -107,7 +107,7 @@ public class BaoliaoPubTest extends GongyiAppTest {
         } finally {
             Phone.server().db.add("scoop_cates", cates);
         }
-        phone.back().tap("broke_publish_btn").type("et_title", "井盖丢失").tap("ly_category").tap("曝光台");
+        phone.back().tap("broke_publish_btn").type("et_title", "井盖丢失").tap("ly_category").item("select_dialog_listview", 1);
         assertEquals("曝光台", text(phone, "tv_category"));
         phone.menu("menu_commit");
         assertEquals("请输入内容", phone.lastToast());

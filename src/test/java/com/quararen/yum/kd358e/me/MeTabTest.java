@@ -65,6 +65,9 @@ public class MeTabTest extends MeBase {
         assertEquals("请输入标题", phone.lastToast());
         phone.type("et_title", "页面建议").tap("btn_feedback");
         assertEquals("请输入内容", phone.lastToast());
+        phone.type("et_content", "   ").tap("btn_feedback"); // blank to the server: refused with its message
+        assertEquals("请填写反馈内容", phone.lastToast());
+        assertFalse(Phone.server().db.has("feedback"));
         phone.type("et_content", "希望增加 夜间模式").tap("btn_feedback");
         assertEquals("提交成功", phone.lastToast());
         JsonObject f = Phone.server().db.getAsJsonArray("feedback").get(0).getAsJsonObject();

@@ -192,7 +192,7 @@ public class DetailArticleTest extends AppTest {
     @Test
     public void commentsLoadMoreAtTheEnd() {
         Phone phone = home();
-        for (int i = 1; i <= 25; i++) {
+        for (int i = 1; i <= 25; i++) { // 25 comments: a page is 20
             JsonObject c = new JsonObject();
             c.addProperty("id", 100 + i);
             c.addProperty("type", 1);
@@ -202,9 +202,9 @@ public class DetailArticleTest extends AppTest {
             c.addProperty("create_time", 1714000000 + i);
             Phone.server().db.getAsJsonArray("comments").add(c);
         }
-        open(phone, "春季招聘会本周末举行").scroll("rv_recycle_comments");
-        System.out.println(phone.screen());
-        phone.scroll("rv_recycle_comments");
-        System.out.println(phone.screen());
+        open(phone, "春季招聘会本周末举行").scroll("rv_recycle_comments"); // page 1 ends with 评论20
+        assertTrue(phone.screen().contains("\"评论21\""));
+        String s = phone.scroll("rv_recycle_comments").screen();
+        assertTrue(s.contains("\"评论25\"") && s.contains("没有更多数据了"));
     }
 }

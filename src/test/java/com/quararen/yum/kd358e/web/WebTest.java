@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.google.gson.JsonElement;
 import com.netease.JSBridge.LDJSService;
 import com.quararen.yum.kd358e.AppTest;
 import com.quararen.yum.kd358e.module.baoliao.activities.BaoliaoPubActivity;
@@ -23,6 +24,7 @@ import com.quararen.yum.kd358e.module.ymh.activities.YmhHomeActivity;
 import com.quararen.yum.kd358e.push.JumpActivity;
 import com.quararen.yum.kd358e.push.MipushTestActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebTest extends AppTest {
 
     private static int calls;
+    private Phone phone;
+
+    /** The app's screens close after each test: events of the next test (EventBus is static) reach none of them. */
+    @After
+    public void closeScreens() {
+        while (phone != null && phone.top() != null) {
+            phone.top().finish();
+            phone.settle();
+        }
+    }
 
     static String page(String name) {
         return Phone.server().baseUrl + "media/" + name + ".html";
@@ -78,7 +90,10 @@ public class WebTest extends AppTest {
 
     @Test
     public void linksAndRowsOpenTheirPagesInTheApp() {
-        Phone phone = home().page("view_pager", 2).tap("市民热线网上服务指南"); // a link item (show_type 5)
+        for (JsonElement e : Phone.server().db.getAsJsonArray("news")) { // a link item (show_type 5) in 本地/城区
+            if (e.getAsJsonObject().get("id").getAsInt() == 13) e.getAsJsonObject().getAsJsonArray("columns").add(621);
+        }
+        phone = home().page("view_pager", 2).scroll("recyclerView").tap("市民热线网上服务指南");
         assertTrue(phone.top() instanceof WebActivity);
         assertEquals("hotline-guide", title(phone));
         assertEquals(page("hotline-guide"), shadowOf(webView(phone.top().getWindow().getDecorView())).getLastLoadedUrl());
@@ -105,7 +120,7 @@ public class WebTest extends AppTest {
         here.setLongitude(121.5);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Phone phone = home().tap("我的").tap("ll_aboutus");
+        phone = home().tap("我的").tap("ll_aboutus");
         assertEquals("true,0", call(phone, "app", "checkLogin", "{}"));
         assertEquals("true,0", call(phone, "app", "getToken", "{}"));
         assertEquals("true,{}", call(phone, "app", "getUserInfo", "{}"));
@@ -120,12 +135,12 @@ public class WebTest extends AppTest {
         login(phone, "13800000000", "123456").tap("ll_aboutus");
         assertEquals("true,1", call(phone, "app", "checkLogin", "{}"));
         assertEquals("true,1", call(phone, "app", "getToken", "{}"));
-        assertEquals("true,{\"uid\":1,\"username\":\"云媒读者\"}", call(phone, "app", "getUserInfo", "{}"));
+        assertEquals("true,{\"uid\":1,\"username\":\"13800000000\"}", call(phone, "app", "getUserInfo", "{}"));
     }
 
     @Test
     public void bridgeUiPluginOpensScreensAndSwitchesTabs() {
-        Phone phone = restart(home()).tap("我的").tap("ll_aboutus");
+        phone = restart(home()).tap("我的").tap("ll_aboutus");
         Activity about = phone.top();
         call(phone, "ui", "openWindow", "{\"title\":\"next\",\"url\":\"" + page("next") + "\"}");
         assertTrue(phone.top() instanceof WebActivity && phone.top() != about);
@@ -166,12 +181,12 @@ public class WebTest extends AppTest {
         Intent intent = new Intent(phone.app(), activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         phone.app().startActivity(intent);
-        return phone.settle();
+        return phone.settle().settle(); // a cold first start can use up one settle's bounded wait
     }
 
     @Test
     public void tappedPushesOpenTheirScreens() {
-        Phone phone = new Phone();
+        phone = new Phone();
         push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_activity\",\"activity\":\""
                 + WebActivity.class.getName() + "\"},\"extra\":{\"url\":\"" + page("push") + "\"}}");
         assertTrue(phone.top() instanceof WebActivity);

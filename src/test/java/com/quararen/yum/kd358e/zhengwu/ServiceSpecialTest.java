@@ -29,14 +29,13 @@ public class ServiceSpecialTest extends AppTest {
         assertTrue(s.contains("#type_tag_name \"便民服务\"") && s.contains("#type_tag_name \"政务服务\"")
                 && s.contains("#tag_name \"公积金\"") && !s.contains("加载中"));
         phone.tap("违章查询");
-        System.out.println(phone.screen());
         assertTrue(phone.top().getIntent().toUri(0).contains("svc-traffic.html"));
 
         // the server fails: the app started again shows the services it keeps, and says so
         JsonElement services = Phone.server().db.get("services");
         Phone.server().db.add("services", new JsonPrimitive(0));
         try {
-            Phone again = new Phone().launch().tap("以后再说").page("view_pager", 6);
+            Phone again = new Phone().launch().tap("tv_skip").tap("以后再说").page("view_pager", 6);
             assertTrue(again.screen().contains("#tag_name \"公积金\""));
             assertEquals("请求数据发生异常", again.lastToast());
         } finally {
@@ -48,7 +47,7 @@ public class ServiceSpecialTest extends AppTest {
     public void specialTopicsListAndDetailWithGroupsAndShare() {
         addRows("specials", 100, 10, "{special_column:176,title:'旧专题#',intro:'',image:'',banner:'',url:'',content_type:1,group:[]}");
         StringBuilder intro = new StringBuilder();
-        for (int i = 0; i < 40; i++) intro.append("聚焦城市更新三年行动。");
+        for (int i = 0; i < 200; i++) intro.append("聚焦城市更新三年行动。");
         row("specials", 1).addProperty("intro", intro.toString());
 
         Phone phone = serviceHall(home(), 3).tap("专题");

@@ -73,7 +73,7 @@ public class ZhengwuTest extends AppTest {
         JsonElement types = Phone.server().db.get("zw_types");
         Phone.server().db.add("zw_types", new JsonPrimitive(0));
         try {
-            Phone again = new Phone().launch().tap("以后再说");
+            Phone again = new Phone().launch().tap("tv_skip").tap("以后再说");
             assertTrue(serviceHall(again, 0).screen().contains("户籍办理"));
         } finally {
             Phone.server().db.add("zw_types", types);

@@ -9,6 +9,7 @@ import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.base.BaseRecyclerAdapter;
 import com.quararen.yum.kd358e.base.BaseRecyclerFragment;
 import com.quararen.yum.kd358e.model.entities.NewsCateBean;
+import com.quararen.yum.kd358e.module.channel.activities.ChannelGridActivity;
 import com.quararen.yum.kd358e.module.channel.activities.ChannelNewsActivity;
 import com.quararen.yum.kd358e.module.channel.adapter.ChannelGridAdapter;
 import com.quararen.yum.kd358e.module.channel.contract.ChannelGridContract;
@@ -52,6 +53,13 @@ public class ChannelGridFragment extends BaseRecyclerFragment<ChannelGridContrac
     protected void onItemClick(NewsCateBean.DataBean dataBean, int position) {
         if (dataBean.getContent_type() == 11) { // 11: 专题栏目，打开该栏目的专题列表
             SpecialActivity.show(getContext(), "" + dataBean.getId(), dataBean.getName());
+            return;
+        }
+        if (dataBean.getChildren().size() > 0) { // 有子栏目：打开子栏目宫格
+            Intent grid = new Intent(getContext(), ChannelGridActivity.class);
+            grid.putExtra("channelId", dataBean.getId());
+            grid.putExtra("channelName", dataBean.getName());
+            startActivity(grid);
             return;
         }
         Intent intent = new Intent(getContext(), ChannelNewsActivity.class);

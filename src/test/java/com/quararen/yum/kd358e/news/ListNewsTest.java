@@ -1,0 +1,112 @@
+package com.quararen.yum.kd358e.news;
+
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quararen.yum.kd358e.AppTest;
+import com.quararen.yum.kd358e.R;
+import com.quararen.yum.kd358e.module.news.activities.NewsDetailsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import phone.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 7: a news column page by page, its banner header, the media-account row and the recommend column. */
+public class ListNewsTest extends AppTest {
+
+    /** Adds a news row to the server stand-in's data, in the given columns. */
+    static JsonObject addNews(int id, String title, int... columns) {
+        JsonObject n = DetailArticleTest.row("news", "id", 2).deepCopy();
+        n.addProperty("id", id);
+        n.addProperty("title", title);
+        JsonArray cols = new JsonArray();
+        for (int c : columns) cols.add(c);
+        n.add("columns", cols);
+        n.add("banner", new JsonArray());
+        n.add("positions", new JsonArray());
+        Phone.server().db.getAsJsonArray("news").add(n);
+        return n;
+    }
+
+    static int color(Phone phone, String text) {
+        return ((TextView) phone.find(text)).getCurrentTextColor();
+    }
+
+    @Test
+    public void columnLoadsPageByPageAndGreysTheReadTitle() {
+        for (int i = 1; i <= 16; i++) addNews(100 + i, "要闻快讯" + i, 61); // 22 items: a page of 20 and 2 more
+        Phone phone = home().page("view_pager", 1);
+        String s = phone.screen();
+        assertTrue(s, s.contains("#tv_title \"春季招聘会本周末举行\""));
+
+        int unread = ContextCompat.getColor(phone.app(), R.color.text_title_color);
+        assertEquals(unread, color(phone, "春季招聘会本周末举行"));
+        phone.tap("春季招聘会本周末举行").waitMs(500);
+        assertTrue(phone.top() instanceof NewsDetailsActivity);
+        phone.back();
+        assertEquals(ContextCompat.getColor(phone.app(), R.color.text_desc_color), color(phone, "春季招聘会本周末举行"));
+
+        assertTrue(phone.scroll("recyclerView").screen().contains("要闻快讯15")); // the second page
+        s = phone.scroll("recyclerView").screen(); // a third, empty one: the end
+        assertTrue(s, s.contains("要闻快讯16") && s.contains("没有更多数据了"));
+
+        phone.pull("recyclerView"); // back to the first page
+        assertFalse(phone.screen().contains("要闻快讯16"));
+    }
+
+    @Test
+    public void bannerShowsTheColumnsHeadItemsScrollsAndOpensOne() {
+        Phone phone = home().page("view_pager", 1);
+        String s = phone.screen();
+        assertTrue(s, s.contains("ViewPager #vp_banner [page 0]"));
+        assertTrue(s, s.contains("#tv_title \"城市更新三年行动启动\""));
+        phone.waitMs(6000);
+        s = phone.screen();
+        assertFalse(s, s.contains("ViewPager #vp_banner [page 0]"));
+        assertTrue(s, s.contains("#tv_title \"春季招聘会本周末举行\"\n"));
+        ViewPager banner = (ViewPager) phone.find("vp_banner");
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
+        }
+        phone.settle().waitMs(500);
+        assertTrue(phone.top() instanceof NewsDetailsActivity);
+        assertEquals("春季招聘会本周末举行", DetailArticleTest.text(phone, "tv_title"));
+    }
+
+    /** The server's home channel gets one more column, 245 (page 8), whose list leads with the media-account row. */
+    @BeforeClass
+    public static void mediaColumn() {
+        Phone.server().db.getAsJsonArray("channels").get(0).getAsJsonObject().getAsJsonArray("columns")
+                .add(VideoColumnTest.channel("云媒", "245", 1));
+    }
+
+    @Test
+    public void mediaAccountRowLeadsColumn245AndOpensTheAccount() {
+        Phone phone = home().page("view_pager", 8);
+        String s = phone.screen();
+        assertTrue(s, s.contains("#tv_name \"城市日报\"") && s.contains("#tv_name \"文旅之窗\""));
+        phone.tap("文旅之窗");
+        assertEquals("YmhHomeActivity", phone.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void recommendColumnShowsThePositionedItemsUnderTheServiceGrid() {
+        Phone phone = home(); // page 0: 推荐
+        String s = phone.screen();
+        assertTrue(s, s.contains("公交查询") && s.contains("城市更新三年行动启动"));
+        phone.scroll("recyclerView");
+        s = phone.screen();
+        assertTrue(s, s.contains("视频：一分钟看城市新地标")); // column 64's video, placed in the recommend list
+        assertFalse(s, s.contains("新建地铁线路完成试运行")); // column 61's, not placed there
+        phone.tap("视频：一分钟看城市新地标").waitMs(500);
+        assertFalse(phone.top() instanceof com.quararen.yum.kd358e.module.mains.MainsActivity);
+    }
+}
