@@ -132,7 +132,8 @@ public class PortalServer {
             Req r = new Req(this, ex);
             String target = r.path.isEmpty() && r.query.containsKey("s") ? "?s=" + r.query.get("s") : r.path;
             if (r.path.startsWith("media/") || r.path.startsWith("uploads/")) {
-                byte[] body = r.path.startsWith("media/") ? media(r.path) : uploads.get(r.path);
+                byte[] body = r.path.matches("media/qr-.*\\.png") ? qr(baseUrl + r.path.replaceFirst("qr-(.*)\\.png$", "$1.html"))
+                        : r.path.startsWith("media/") ? media(r.path) : uploads.get(r.path);
                 send(ex, body == null ? 404 : 200, contentType(r.path), body == null ? new byte[0] : body);
                 return;
             }
@@ -414,6 +415,20 @@ public class PortalServer {
         if (path.endsWith(".mp3")) return "audio/mpeg";
         if (path.endsWith(".html")) return "text/html; charset=utf-8";
         return "application/octet-stream";
+    }
+
+    /** media/qr-NAME.png: a QR code (as on a poster) of the link to the page media/NAME.html. */
+    static byte[] qr(String text) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 240; y++) for (int x = 0; x < 240; x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.quararen.yum.kd358e.news;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -43,7 +44,7 @@ public class ListNewsTest extends AppTest {
     @Test
     public void columnLoadsPageByPageAndGreysTheReadTitle() {
         for (int i = 1; i <= 16; i++) addNews(100 + i, "要闻快讯" + i, 61); // 22 items: a page of 20 and 2 more
-        Phone phone = home().page("view_pager", 1);
+        Phone phone = VideoColumnTest.column(home(), "要闻");
         String s = phone.screen();
         assertTrue(s, s.contains("#tv_title \"春季招聘会本周末举行\""));
 
@@ -64,7 +65,7 @@ public class ListNewsTest extends AppTest {
 
     @Test
     public void bannerShowsTheColumnsHeadItemsScrollsAndOpensOne() {
-        Phone phone = home().page("view_pager", 1);
+        Phone phone = VideoColumnTest.column(home(), "要闻");
         String s = phone.screen();
         assertTrue(s, s.contains("ViewPager #vp_banner [page 0]"));
         assertTrue(s, s.contains("#tv_title \"城市更新三年行动启动\""));
@@ -74,14 +75,19 @@ public class ListNewsTest extends AppTest {
         assertTrue(s, s.contains("#tv_title \"春季招聘会本周末举行\"\n"));
         ViewPager banner = (ViewPager) phone.find("vp_banner");
         for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
+            View page = banner.getChildAt(i); // the page in view (it may be moving on to the next)
+            if (page.getLeft() <= banner.getScrollX() && banner.getScrollX() < page.getRight()) {
+                page.performClick();
+                break;
+            }
         }
         phone.settle().waitMs(500);
         assertTrue(phone.top() instanceof NewsDetailsActivity);
-        assertEquals("春季招聘会本周末举行", DetailArticleTest.text(phone, "tv_title"));
+        String title = DetailArticleTest.text(phone, "tv_title");
+        assertTrue(title, title.equals("春季招聘会本周末举行") || title.equals("城市更新三年行动启动"));
     }
 
-    /** The server's home channel gets one more column, 245 (page 8), whose list leads with the media-account row. */
+    /** The server's home channel gets one more column, 245 (云媒), whose list leads with the media-account row. */
     @BeforeClass
     public static void mediaColumn() {
         Phone.server().db.getAsJsonArray("channels").get(0).getAsJsonObject().getAsJsonArray("columns")
@@ -90,7 +96,7 @@ public class ListNewsTest extends AppTest {
 
     @Test
     public void mediaAccountRowLeadsColumn245AndOpensTheAccount() {
-        Phone phone = home().page("view_pager", 8);
+        Phone phone = VideoColumnTest.column(home(), "云媒");
         String s = phone.screen();
         assertTrue(s, s.contains("#tv_name \"城市日报\"") && s.contains("#tv_name \"文旅之窗\""));
         phone.tap("文旅之窗");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 /** Issue 7: the video column (inline and full screen), the waterfall image column and the short-video column. */
 public class VideoColumnTest extends AppTest {
 
-    /** The server's home channel gets two more columns: pages 8 (waterfall images) and 9 (short videos). */
+    /** The server's home channel gets two more columns: 图集 (waterfall images) and 小视频 (short videos). */
     @BeforeClass
     public static void moreChannels() {
         JsonArray columns = Phone.server().db.getAsJsonArray("channels").get(0).getAsJsonObject().getAsJsonArray("columns");
@@ -49,6 +49,11 @@ public class VideoColumnTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(ms, 0));
     }
 
+    /** The user taps a channel's name over the home pager (its place may change when the channels change). */
+    static Phone column(Phone phone, String name) {
+        return phone.tap(name).waitMs(1000);
+    }
+
     static String text(Phone phone, String id) {
         return ((TextView) phone.find(id)).getText().toString();
     }
@@ -56,7 +61,7 @@ public class VideoColumnTest extends AppTest {
     @Test
     public void clipPlaysInTheRowPausesWhenTheScreenIsLeftAndContinuesFullScreen() {
         clipsLast(60000);
-        Phone phone = home().page("view_pager", 3);
+        Phone phone = column(home(), "视频");
         phone.tap("cover_start").waitMs(3000);
         assertFalse(phone.screen().contains("#cover_start"));
         assertEquals("01:00", text(phone, "tv_duration"));
@@ -76,10 +81,9 @@ public class VideoColumnTest extends AppTest {
 
     @Test
     public void waterfallImageColumnShowsTwoColumnsAndOpensTheGallery() {
-        Phone phone = home().page("view_pager", 8);
-        View list = phone.find("news_title");
+        Phone phone = column(home(), "图集");
+        View list = phone.find("news_title"); // the list of the page in view
         while (!(list instanceof RecyclerView)) list = (View) list.getParent();
-        System.out.println("DBG " + ((RecyclerView) list).getLayoutManager() + " " + phone.find("recyclerView").getParent().getParent());
         assertEquals(2, ((StaggeredGridLayoutManager) ((RecyclerView) list).getLayoutManager()).getSpanCount());
         assertTrue(phone.screen().contains("图集：夜色中的老城"));
         phone.tap("图集：夜色中的老城").waitMs(500);
@@ -89,7 +93,7 @@ public class VideoColumnTest extends AppTest {
     @Test
     public void shortVideoGridOpensTheTappedClipThenPlaysTheNext() {
         clipsLast(3000);
-        Phone phone = home().page("view_pager", 9);
+        Phone phone = column(home(), "小视频");
         assertTrue(phone.screen().contains("视频：交警提示雨天出行"));
         phone.tap("视频：一分钟看城市新地标").waitMs(500);
         assertTrue(phone.top() instanceof ShortVideoActivity);

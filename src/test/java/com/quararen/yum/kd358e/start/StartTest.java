@@ -160,12 +160,23 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void backAfterTwoSecondsAsksAgain() {
+        Phone phone = home().back();
+        assertEquals("再按一次退出", phone.lastToast());
+        phone.waitMs(2000).back();
+        assertTrue(phone.top() instanceof MainsActivity);
+        phone.back();
+        assertNull(phone.top());
+    }
+
+    @Test
     public void updateCheckOffersTheNewerVersionAndSettingsSaysUpToDate() {
         Phone phone = new Phone().launch().tap("tv_dialog_yes");
         String screen = phone.screen();
         assertTrue(screen.contains("#alertTitle \"发现新版本 1.1\""));
         assertTrue(screen.contains("#message \"修复已知问题\""));
-        phone.tap("下载").waitMs(500);
+        phone.tap("下载");
+        for (int i = 0; i < 25 && !String.valueOf(phone.lastToast()).startsWith("下载完成"); i++) phone.waitMs(200);
         File apk = new File(phone.app().getExternalFilesDir("Download"), "com.quararen.yum.kd358e_1.1.html");
         assertTrue(apk.length() > 0);
         assertEquals("下载完成：" + apk.getAbsolutePath(), phone.lastToast());

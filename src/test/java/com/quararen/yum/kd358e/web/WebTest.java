@@ -96,7 +96,11 @@ public class WebTest extends AppTest {
         phone = home().page("view_pager", 2).scroll("recyclerView").tap("市民热线网上服务指南");
         assertTrue(phone.top() instanceof WebActivity);
         assertEquals("hotline-guide", title(phone));
-        assertEquals(page("hotline-guide"), shadowOf(webView(phone.top().getWindow().getDecorView())).getLastLoadedUrl());
+        Activity link = phone.top();
+        webView(link.getWindow().getDecorView()).loadUrl(page("next")); // a link on the page
+        assertEquals("next", title(phone.settle()));
+        phone.back(); // back goes back in the page's history first
+        assertEquals(link, phone.top());
         phone.back().tap("我的").tap("ll_setting");
         String[][] rows = {{"rl_about", "about"}, {"rl_privacy", "privacy"}, {"rl_agreement", "service"}};
         for (String[] row : rows) {
@@ -115,18 +119,18 @@ public class WebTest extends AppTest {
     public void bridgeAppDeviceAndNavPluginsAnswerThePage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.2);
-        here.setLongitude(121.5);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        phone = home().tap("我的").tap("ll_aboutus");
+        phone = home().tap("我的").tap("ll_aboutus"); // no position is known at the start
         assertEquals("true,0", call(phone, "app", "checkLogin", "{}"));
         assertEquals("true,0", call(phone, "app", "getToken", "{}"));
         assertEquals("true,{}", call(phone, "app", "getUserInfo", "{}"));
         String device = call(phone, "device", "getDeviceInfo", "{}");
         assertTrue(device, device.contains("\"platform\":\"Android\"") && device.contains("\"model\""));
         assertEquals("true,{\"hasInternet\":true,\"isWifi\":false}", call(phone, "device", "getNetworkInfo", "{}"));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.5);
+        shadowOf((LocationManager) phone.app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         assertEquals("true,{\"latitude\":\"31.2\",\"longitude\":\"121.5\"}", call(phone, "device", "getLocation", "{}"));
         assertEquals("true,1", call(phone, "nav", "openLinkInNewWebView", "{\"url\":\"" + page("next") + "\"}"));
         assertEquals("false,\"no action nothing\"", call(phone, "app", "nothing", "{}"));
@@ -197,6 +201,8 @@ public class WebTest extends AppTest {
         assertEquals("push-url", title(phone));
         phone.back();
         assertNull(phone.top());
+        push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_activity\",\"activity\":\"x.Absent\"},\"extra\":{}}");
+        assertNull(phone.top()); // a screen the app does not have: nothing opens
         push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_app\"},\"extra\":{}}");
         assertTrue(phone.top() instanceof MainsActivity);
 

@@ -3,6 +3,7 @@ package com.quararen.yum.kd358e.wenzheng;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quararen.yum.kd358e.AppTest;
@@ -17,6 +18,7 @@ import static com.quararen.yum.kd358e.wenzheng.WenzhengTest.addRows;
 import static com.quararen.yum.kd358e.wenzheng.WenzhengTest.row;
 import static com.quararen.yum.kd358e.wenzheng.WenzhengTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A question's detail: the question, the department's reply, the comments with likes, paging and writing; share. */
@@ -62,5 +64,26 @@ public class WenzhengDetailTest extends AppTest {
 
         phone.tap("iv_share");
         assertTrue(phone.screen().contains("#tv_share_wechat"));
+    }
+
+    @Test
+    public void questionGoneFromTheServerShowsTheRetryPage() {
+        Phone phone = home().tap("政务");
+        JsonArray questions = Phone.server().db.getAsJsonArray("guestbook");
+        JsonObject gone = row("guestbook", 2);
+        synchronized (Phone.server()) {
+            questions.remove(gone);
+        }
+        try {
+            phone.item("recyclerView", 2);
+            assertEquals("暂无数据，点击重试", text(phone, "tv_empty"));
+        } finally {
+            synchronized (Phone.server()) {
+                questions.add(gone);
+            }
+        }
+        phone.tap("lay_error").waitMs(2100);
+        assertEquals("小区门口道路积水", text(phone, "new_title"));
+        assertFalse(phone.screen().contains("#lay_error"));
     }
 }

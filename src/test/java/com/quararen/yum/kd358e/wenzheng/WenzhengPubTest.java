@@ -31,7 +31,6 @@ public class WenzhengPubTest extends AppTest {
 
     @Test
     public void askQuestionWithPictureInBackground() throws Exception {
-        long t0 = System.currentTimeMillis();
         Phone phone = home().tap("政务").tap("pub_icon");
         login(phone, "13900000000", "123456").tap("pub_icon");
         assertTrue(phone.top() instanceof WenzhengPubActivity);
@@ -59,9 +58,7 @@ public class WenzhengPubTest extends AppTest {
         phone.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(2, ((RecyclerView) phone.find("recycler_images")).getAdapter().getItemCount());
 
-        System.out.println("T before commit " + (System.currentTimeMillis() - t0));
         phone.menu("menu_commit");
-        System.out.println("T after commit " + (System.currentTimeMillis() - t0));
         assertEquals("问政成功", phone.lastToast());
         assertEquals("", text(phone, "et_title"));
         JsonObject asked = Phone.server().db.getAsJsonArray("guestbook").get(0).getAsJsonObject();
@@ -73,7 +70,6 @@ public class WenzhengPubTest extends AppTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals("问政成功", shown.get(shown.size() - 1).extras.getString(Notification.EXTRA_TEXT));
 
-        System.out.println("T  " + (System.currentTimeMillis() - t0));
         phone.back().pull("recyclerView");
         assertTrue(phone.screen().contains("路灯不亮"));
         phone.tap("我的").tap("ll_wenzheng");

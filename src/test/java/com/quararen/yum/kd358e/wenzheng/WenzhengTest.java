@@ -71,7 +71,7 @@ public class WenzhengTest extends AppTest {
 
     @Test
     public void questionListCountsFilterSearchPagesAndLike() {
-        addRows("guestbook", 100, 20, "{uid:1,title:'旧问题#',introduce:'<p>旧</p>',typeid:1,adminId:3,images:[],"
+        addRows("guestbook", 100, 20, "{uid:1,title:'旧问题#',introduce:'<p>旧</p>',typeid:13,adminId:3,images:[],"
                 + "video:'',addtime:1700000000,status:0,likes:0,reply:''}");
         Phone phone = loggedOut(home()).tap("政务");
         assertEquals("6", text(phone, "tv_department"));

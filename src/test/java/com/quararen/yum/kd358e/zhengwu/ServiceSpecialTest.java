@@ -47,7 +47,7 @@ public class ServiceSpecialTest extends AppTest {
     public void specialTopicsListAndDetailWithGroupsAndShare() {
         addRows("specials", 100, 10, "{special_column:176,title:'旧专题#',intro:'',image:'',banner:'',url:'',content_type:1,group:[]}");
         StringBuilder intro = new StringBuilder();
-        for (int i = 0; i < 200; i++) intro.append("聚焦城市更新三年行动。");
+        for (int i = 1; i <= 8; i++) intro.append("城市更新第").append(i).append("期。\n");
         row("specials", 1).addProperty("intro", intro.toString());
 
         Phone phone = serviceHall(home(), 3).tap("专题");
@@ -71,7 +71,11 @@ public class ServiceSpecialTest extends AppTest {
         phone.menu("menu_share");
         assertTrue(phone.screen().contains("#tv_share_wechat"));
 
-        phone.back().back().tap("春日城市");
+        phone.back();
+        System.out.println("DBG1 " + phone.screen());
+        phone.back();
+        System.out.println("DBG2 " + phone.screen());
+        phone.tap("春日城市");
         s = phone.screen();
         assertTrue(s.contains("影像") && s.contains("公园花展开幕") && s.contains("图集：春耕正当时"));
     }

@@ -112,6 +112,13 @@ public class SimpleMediaController extends LinearLayout implements View.OnClickL
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 列表重新绑定时控制条会先离开再回到窗口：回来后接着刷新进度
+        changeState();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(this);
         super.onDetachedFromWindow();

@@ -30,7 +30,7 @@ import com.quararen.yum.kd358e.utils.StringUtils;
 import com.quararen.yum.kd358e.utils.UiUtil;
 
 public class ImageNewsActivity extends BaseActivity implements DetailContract.EmptyView, View.OnClickListener {
-    private static boolean is_show = true;
+    private boolean is_show = true;
 
     Toolbar mToolBar;
     LinearLayout layComment;
