@@ -58,7 +58,13 @@ public class ServiceSpecialTest extends AppTest {
         phone.scroll("recyclerView").scroll("recyclerView");
         assertTrue(phone.screen().contains("旧专题9"));
 
-        phone.back().tap("专题").tap("城市更新进行时");
+        phone.back().tap("专题").tap("春日城市");
+        s = phone.screen();
+        assertTrue(s.contains("影像") && s.contains("公园花展开幕") && s.contains("图集：春耕正当时"));
+        phone.back();
+        assertTrue(phone.top() instanceof SpecialActivity);
+
+        phone.tap("城市更新进行时");
         assertTrue(phone.top() instanceof SpecialDetailActivity);
         assertEquals("城市更新进行时", text(phone, "title"));
         assertTrue(text(phone, "tv_description").endsWith("展开"));
@@ -70,13 +76,5 @@ public class ServiceSpecialTest extends AppTest {
         assertTrue(phone.screen().contains("社区食堂开到家门口"));
         phone.menu("menu_share");
         assertTrue(phone.screen().contains("#tv_share_wechat"));
-
-        phone.back();
-        System.out.println("DBG1 " + phone.screen());
-        phone.back();
-        System.out.println("DBG2 " + phone.screen());
-        phone.tap("春日城市");
-        s = phone.screen();
-        assertTrue(s.contains("影像") && s.contains("公园花展开幕") && s.contains("图集：春耕正当时"));
     }
 }

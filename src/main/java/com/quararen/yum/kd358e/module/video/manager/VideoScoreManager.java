@@ -31,7 +31,9 @@ public class VideoScoreManager {
 
     public void getVideoScore(BDCloudVideoView.PlayerState playerState, BDCloudVideoView videoView, Handler mHandler) {
         Message msg = new Message();
-        if (playerState == BDCloudVideoView.PlayerState.STATE_PLAYING && timer == null) {
+        // 已到一半请求过积分的不再计时（暂停后继续时不再重复请求）
+        if (playerState == BDCloudVideoView.PlayerState.STATE_PLAYING && timer == null
+                && (totalTime == 0 && taskTotalTime == 0 || totalTime > taskTotalTime)) {
             Log.i(TAG, "timer为空");
             if (totalTime == 0 && taskTotalTime == 0) {
                 totalTime = videoView.getDuration();
