@@ -110,7 +110,8 @@ public class DetailMediaTest extends AppTest {
         phone.back().waitMs(1500); // half-way: the watch score
         assertEquals("获取视频积分成功", phone.lastToast());
         assertEquals(21, intOf("users", 2, "score"));
-        phone.waitMs(2000);
+        phone.waitMs(2000); // to the end, then again with a pause
+        phone.tap("cover_start").waitMs(500).tap("btn_play").tap("btn_play").waitMs(2500);
         assertEquals(21, intOf("users", 2, "score"));
     }
 
