@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quararen.yum.kd358e.AppTest;
+import com.quararen.yum.kd358e.module.account.AccountHelper;
 import com.quararen.yum.kd358e.module.baokan.activities.BaokanNewsDetailActivity;
 import com.quararen.yum.kd358e.module.baokan.activities.BaozhiActivity;
 import com.quararen.yum.kd358e.module.search.SearchActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -29,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: the newspaper tab, the reader with its page picker and past issues, tap areas, the article. */
 public class BaokanTest extends AppTest {
+
+    @Before
+    public void loggedOut() {
+        if (AccountHelper.isLogin()) AccountHelper.logout();
+    }
 
     /** The reader of 城市日报 from the newspaper tab. */
     private Phone reader() {
@@ -83,6 +90,21 @@ public class BaokanTest extends AppTest {
             assertEquals(2, pages(phone)); // 第1025期, the latest, has two pages
         } finally {
             while (papers.size() > 2) papers.remove(2);
+        }
+    }
+
+    @Test
+    public void aPaperWithoutIssuesSaysSo() {
+        JsonObject p = db("newspapers").get(0).getAsJsonObject().deepCopy();
+        p.addProperty("id", 99);
+        p.addProperty("name", "停刊报");
+        db("newspapers").add(p);
+        try {
+            Phone phone = home().tap("报刊").tap("停刊报");
+            assertEquals("加载期刊失败！", phone.lastToast());
+            assertFalse(phone.screen().contains("layoutViewPager"));
+        } finally {
+            db("newspapers").remove(p);
         }
     }
 
@@ -160,6 +182,11 @@ public class BaokanTest extends AppTest {
         JsonObject added = db("comments").get(0).getAsJsonObject(); // the newest first
         assertEquals(2, added.get("type").getAsInt());
         assertEquals(2, added.get("rel_id").getAsInt());
+        phone.tap("岗位真多");
+        assertTrue(phone.screen().contains("hint:回复："));
+        phone.type("et_comment", "同问").tap("btn_commit");
+        assertTrue(phone.screen().contains("同问"));
+        assertEquals(added.get("id"), db("comments").get(0).getAsJsonObject().get("pid")); // under the first
 
         int favourites = db("favourites") == null ? 0 : db("favourites").size();
         phone.tap("iv_fav");

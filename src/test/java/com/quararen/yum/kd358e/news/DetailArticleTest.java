@@ -119,7 +119,7 @@ public class DetailArticleTest extends AppTest {
         assertEquals("收藏成功！", phone.lastToast());
         assertEquals(R.drawable.ic_faved, icon(phone.find("iv_fav")));
         assertEquals(1, row("favourites", "uid", 2).get("rel_id").getAsInt());
-        phone.tap("zan_layout");
+        phone.tap("zan_layout").tap("zan_layout"); // the server takes one like a reader
         assertEquals("9人点赞", text(phone, "zan_number"));
         assertEquals(9, intOf("news", 1, "likes"));
         phone.tap("btn_relation");

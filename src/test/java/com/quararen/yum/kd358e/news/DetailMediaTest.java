@@ -1,7 +1,5 @@
 package com.quararen.yum.kd358e.news;
 
-import android.widget.ImageView;
-
 import com.quararen.yum.kd358e.AppTest;
 import com.quararen.yum.kd358e.module.account.AccountHelper;
 import com.quararen.yum.kd358e.module.account.LoginActivity;
