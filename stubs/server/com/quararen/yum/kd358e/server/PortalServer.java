@@ -50,7 +50,7 @@ public class PortalServer {
     /** SMS codes sent by api/sms/send, per mobile (the console shows them too). */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
-    final HttpServer http;
+    HttpServer http;
     final Gson gson = new Gson();
     final Random random = new Random();
     /** All data: the seed, and what the requests add to it. */
@@ -75,6 +75,13 @@ public class PortalServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Back on the network after stop(), on the same port and with the same data. */
+    public void restart() throws IOException {
+        http = HttpServer.create(http.getAddress(), 0);
+        http.createContext("/", this::serve);
+        http.start();
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,16 +1,20 @@
 package com.quararen.yum.kd358e.home;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quararen.yum.kd358e.AppTest;
 import com.quararen.yum.kd358e.module.me.weather.weather.WeatherActivity;
 import com.quararen.yum.kd358e.module.news_category.CategoryActivity;
+import com.quararen.yum.kd358e.news.VideoColumnTest;
+import com.quararen.yum.kd358e.widget.bdvideo.BDCloudVideoView;
 
 import org.junit.Test;
 
 import phone.Phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 6: the home tab's channels over a pager, each page of its column's kind. */
@@ -30,6 +34,29 @@ public class HomeTabTest extends AppTest {
         assertTrue(s, s.contains("\"城区\"") && s.contains("\"县域\""));
         assertTrue(phone.page("view_pager", 3).screen().contains("视频：一分钟看城市新地标")); // 视频
         assertTrue(phone.page("view_pager", 4).screen().contains("图集：夜色中的老城")); // 图片
+    }
+
+    @Test
+    public void swipingPausesTheClipOnThePageLeft() {
+        VideoColumnTest.clipsLast(60000);
+        Phone phone = home();
+        BDCloudVideoView player = play(phone); // the recommend page's video row
+        phone.page("view_pager", 1);
+        assertFalse(player.isPlaying());
+        player = play(phone.page("view_pager", 3)); // the video column
+        phone.page("view_pager", 4);
+        assertFalse(player.isPlaying());
+    }
+
+    private static BDCloudVideoView play(Phone phone) {
+        ViewGroup holder = (ViewGroup) phone.tap("cover_start").waitMs(2000).find("view_holder");
+        for (int i = 0; i < holder.getChildCount(); i++) {
+            if (holder.getChildAt(i) instanceof BDCloudVideoView) {
+                assertTrue(((BDCloudVideoView) holder.getChildAt(i)).isPlaying());
+                return (BDCloudVideoView) holder.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no player");
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.quararen.yum.kd358e.news;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quararen.yum.kd358e.AppTest;
 import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.module.news.activities.NewsDetailsActivity;
@@ -61,6 +64,38 @@ public class ListNewsTest extends AppTest {
 
         phone.pull("recyclerView"); // back to the first page
         assertFalse(phone.screen().contains("要闻快讯16"));
+    }
+
+    @Test
+    public void columnShowsItsCachedPageWhileTheServerIsDownThenTheFreshOne() throws Exception {
+        JsonElement tab = new JsonParser().parse("{'id': 7, 'name': '专栏', 'type': 1,"
+                + " 'columns': [{'name': '要闻', 'columnid': '61', 'type': '1', 'content_type': 1, 'children': []}]}");
+        Phone.server().db.getAsJsonArray("foot").add(tab);
+        home(); // the bottom tabs the server sends show from the next start on
+        Phone phone = start().tap("以后再说").tap("专栏");
+        int rows = rows(phone);
+        JsonObject fresh = addNews(200, "午间快讯", 61);
+        Phone.server().stop();
+        try {
+            phone = start().tap("专栏");
+            assertTrue(phone.screen().contains("春季招聘会本周末举行"));
+            assertEquals(rows, rows(phone)); // the cached page
+        } finally {
+            Phone.server().restart();
+        }
+        assertEquals(rows + 1, rows(phone.pull("recyclerView")));
+        Phone.server().db.getAsJsonArray("news").remove(fresh); // the other tests count the column's rows
+        Phone.server().db.getAsJsonArray("foot").remove(tab);
+    }
+
+    private static int rows(Phone phone) {
+        return ((RecyclerView) phone.find("recyclerView")).getAdapter().getItemCount();
+    }
+
+    /** The next start, past the launch ad when it shows (the first start may not have its picture yet). */
+    private static Phone start() {
+        Phone phone = new Phone().launch();
+        return phone.screen().contains("#tv_skip") ? phone.tap("tv_skip") : phone;
     }
 
     @Test

@@ -45,7 +45,7 @@ public class VideoColumnTest extends AppTest {
     }
 
     /** Every clip lasts the given time here (the platform player under the Baidu stand-in). */
-    static void clipsLast(int ms) {
+    public static void clipsLast(int ms) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(ms, 0));
     }
 

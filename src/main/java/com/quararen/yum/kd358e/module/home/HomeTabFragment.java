@@ -32,6 +32,7 @@ import com.quararen.yum.kd358e.module.me.weather.weather.api.entity.Cond;
 import com.quararen.yum.kd358e.module.me.weather.weather.api.entity.HeWeatherDataService30;
 import com.quararen.yum.kd358e.module.me.weather.weather.api.entity.Weather;
 import com.quararen.yum.kd358e.module.news.fragments.NewsListFragment;
+import com.quararen.yum.kd358e.module.news.fragments.VideoListFragment;
 import com.quararen.yum.kd358e.module.news_category.CategoryEntity;
 import com.quararen.yum.kd358e.module.recommend.RecommendFragment;
 import com.quararen.yum.kd358e.module.search.SearchActivity;
@@ -238,6 +239,9 @@ public class HomeTabFragment extends BaseFragment implements HomeContract.View,
         }
         if(fragment instanceof RecommendFragment) {
             ((RecommendFragment) fragment).onFragmentPause();
+        }
+        if(fragment instanceof VideoListFragment) {
+            ((VideoListFragment) fragment).onFragmentPause();
         }
         mCurrentPostion = position;
     }
