@@ -12,10 +12,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quararen.yum.kd358e.AppTest;
 import com.quararen.yum.kd358e.R;
+import com.quararen.yum.kd358e.module.news.activities.ImageNewsActivity;
 import com.quararen.yum.kd358e.module.news.activities.NewsDetailsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
 
 import phone.Phone;
 
@@ -96,6 +100,30 @@ public class ListNewsTest extends AppTest {
     private static Phone start() {
         Phone phone = new Phone().launch();
         return phone.screen().contains("#tv_skip") ? phone.tap("tv_skip") : phone;
+    }
+
+    @Test
+    public void carouselRowAndHotNewsFlipperShowWhereTheColumnAsksForThem() {
+        JsonArray columns = Phone.server().db.getAsJsonArray("channels").get(0).getAsJsonObject().getAsJsonArray("columns");
+        JsonObject carousel = VideoColumnTest.channel("轮播", "61", 11), hot = VideoColumnTest.channel("热点", "61", 12);
+        columns.add(carousel);
+        columns.add(hot);
+        Phone phone = VideoColumnTest.column(home(), "轮播");
+        ((RecyclerView) phone.find("recyclerView")).scrollBy(0, 300); // the row after the first two
+        String s = phone.waitMs(100).screen();
+        assertTrue(s, s.contains("图集：夜色中的老城")); // column 65's, at position 63
+        phone.tap("图集：夜色中的老城").waitMs(500);
+        assertTrue(phone.top() instanceof ImageNewsActivity);
+
+        phone = VideoColumnTest.column(phone.back(), "热点");
+        List<String> hotNews = Arrays.asList("城市更新三年行动启动", "公园花展开幕 三组图看春色", "社区食堂开到家门口"); // position 58
+        int shown = hotNews.indexOf(VideoColumnTest.text(phone, "item_title"));
+        assertTrue(shown >= 0);
+        assertEquals(hotNews.get((shown + 1) % 3), VideoColumnTest.text(phone.waitMs(5000), "item_title"));
+        phone.tap("item_title").waitMs(500);
+        assertTrue(phone.top() instanceof NewsDetailsActivity);
+        columns.remove(carousel);
+        columns.remove(hot);
     }
 
     @Test

@@ -24,7 +24,7 @@ import java.util.List;
  * 按栏目类型生成频道页
  * type: 2 外链, 100 有子栏目（宫格）; 子栏目 JSON 不为空时为二级频道
  * content_type: 1 新闻列表, 2 图片列表, 3 视频列表, 4 短视频, 5 图片瀑布流, 6 推荐,
- * 7 云媒号, 8 媒体矩阵, 9 便民服务, 10 栏目宫格
+ * 7 云媒号, 8 媒体矩阵, 9 便民服务, 10 栏目宫格, 11 新闻列表带轮播行, 12 新闻列表带热点新闻
  */
 public class GetChannelFragmentUtils {
 
@@ -64,6 +64,10 @@ public class GetChannelFragmentUtils {
                 return ServiceFragment.newInstance();
             case 10:
                 return ChannelGridFragment.newInstance(entity.getColumnid());
+            case 11:
+                return NewsListFragment.newInstance(entity.getColumnid(), position, 0, 1, 1);
+            case 12:
+                return NewsListFragment.newInstance(entity.getColumnid(), position, 2, 1, 0);
             default:
                 return NewsListFragment.newInstance(entity.getColumnid(), position, 0, 1, 0);
         }
