@@ -112,7 +112,7 @@ public class ZhengwuTest extends AppTest {
         assertEquals("市民中心一楼", text(phone, "tv_address"));
         assertEquals("户籍窗口", text(phone, "tv_window"));
 
-        phone.tap("tv_mobile");
+        phone.tap("电话");
         Intent dial = phone.outsideIntents().get(phone.outsideIntents().size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:12345", dial.getDataString());
