@@ -26,6 +26,7 @@ import phone.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,8 @@ public class BaokanTest extends AppTest {
         Phone phone = reader().tap("other_layout");
         assertTrue(phone.find("01版").isSelected());
         assertFalse(phone.find("02版").isSelected());
+        assertNotEquals(((TextView) phone.find("01版")).getCurrentTextColor(),
+                ((TextView) phone.find("02版")).getCurrentTextColor());
 
         phone.tap("02版");
         assertEquals(1, ((ViewPager) phone.find("layoutViewPager")).getCurrentItem());
