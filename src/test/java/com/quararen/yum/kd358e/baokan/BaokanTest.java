@@ -2,6 +2,7 @@ package com.quararen.yum.kd358e.baokan;
 
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,5 +199,30 @@ public class BaokanTest extends AppTest {
         phone.tap("iv_fav");
         assertEquals("取消收藏！", phone.lastToast());
         assertEquals(favourites, db("favourites").size());
+    }
+
+    @Test
+    public void anArticleLeftPartWayOpensAgainAtThatPlace() {
+        JsonArray comments = db("comments");
+        int seeded = comments.size();
+        for (int i = 1; i <= 5; i++) { // the comments give the list its height
+            JsonObject c = comments.get(0).getAsJsonObject().deepCopy();
+            c.addProperty("id", 100 + i);
+            c.addProperty("type", 2);
+            c.addProperty("rel_id", 2);
+            c.addProperty("pid", 0);
+            comments.add(c);
+        }
+        try {
+            Phone phone = touch(reader(), 300, 620);
+            RecyclerView list = (RecyclerView) phone.find("rv_recycle_comments");
+            list.scrollBy(0, 300);
+            int read = list.computeVerticalScrollOffset();
+            phone.back();
+            touch(phone, 300, 620).waitMs(1000);
+            assertEquals(read, ((RecyclerView) phone.find("rv_recycle_comments")).computeVerticalScrollOffset());
+        } finally {
+            while (comments.size() > seeded) comments.remove(seeded);
+        }
     }
 }

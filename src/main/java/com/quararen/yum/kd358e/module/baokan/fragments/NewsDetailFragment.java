@@ -50,6 +50,7 @@ public class NewsDetailFragment extends BaseFragment implements
     // headview
     private TextView mTextTitle, mTextPubDate, mTextOrigin;
     private BaseApplication.ReadState mReadState;
+    private int mScrollY;
 
     protected View getHeaderView() {
         return new NewsDetailHeaderView(mContext);
@@ -105,6 +106,12 @@ public class NewsDetailFragment extends BaseFragment implements
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                mScrollY += dy;
+            }
+        });
 
         mRefreshLayout.setSuperRefreshLayoutListener(new RecyclerRefreshLayout.SuperRefreshLayoutListener() {
             @Override
@@ -153,7 +160,7 @@ public class NewsDetailFragment extends BaseFragment implements
     public void onDestroy() {
         if (mBean != null && mBean.getData().getId()>0){
             ReadedIndexCacheManager.saveIndex(getContext(),
-                    mBean.getData().getId(),2,mViewScroller.getScrollY());
+                    mBean.getData().getId(),2,mScrollY);
         }
         if (mWebView != null) {
             mWebView.destroy();
@@ -240,13 +247,13 @@ public class NewsDetailFragment extends BaseFragment implements
             final int index = ReadedIndexCacheManager.getIndex(getContext(),
                     mBean.getData().getId(),2);
             if (index == 0) return;
-            if (mViewScroller == null) return;
+            if (mRecyclerView == null) return;
 
-            mViewScroller.postDelayed(new Runnable() {
+            mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mViewScroller == null) return;
-                    mViewScroller.smoothScrollTo(0, index);
+                    if (mRecyclerView == null) return;
+                    mRecyclerView.smoothScrollBy(0, index - mScrollY);
                 }
             }, 250);
         }
