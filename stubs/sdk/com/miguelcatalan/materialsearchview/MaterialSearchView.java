@@ -27,6 +27,7 @@ public class MaterialSearchView extends FrameLayout {
         super(context, attrs);
         mSearchText = new EditText(context);
         mSearchText.setSingleLine(true);
+        mSearchText.setId(android.R.id.edit); // the library names it in its own layout; here a platform id
         mSearchText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         addView(mSearchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mSearchText.addTextChangedListener(new TextWatcher() {

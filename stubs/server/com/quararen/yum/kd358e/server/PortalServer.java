@@ -49,6 +49,8 @@ public class PortalServer {
     public final String baseUrl;
     /** SMS codes sent by api/sms/send, per mobile (the console shows them too). */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** How long each clip it serves plays (media/NAME.mp4 and .mp3, whose frames carry no length for the phone's player), in ms. */
+    public int clipMs = 10000;
 
     HttpServer http;
     final Gson gson = new Gson();

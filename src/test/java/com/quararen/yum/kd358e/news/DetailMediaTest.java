@@ -10,7 +10,6 @@ import com.quararen.yum.kd358e.widget.FloatView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import phone.Phone;
@@ -35,7 +34,7 @@ public class DetailMediaTest extends AppTest {
 
     /** Every clip lasts the given time here (the platform player under the Baidu stand-in). */
     static void clipsLast(int ms) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(ms, 0));
+        Phone.server().clipMs = ms;
     }
 
     /** The audio article: the 要闻 column's sixth row. */

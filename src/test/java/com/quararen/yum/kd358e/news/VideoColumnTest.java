@@ -14,7 +14,6 @@ import com.quararen.yum.kd358e.module.video.activities.FullScreenVideoActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import phone.Phone;
 
@@ -46,7 +45,7 @@ public class VideoColumnTest extends AppTest {
 
     /** Every clip lasts the given time here (the platform player under the Baidu stand-in). */
     public static void clipsLast(int ms) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(ms, 0));
+        Phone.server().clipMs = ms;
     }
 
     /** The user taps a channel's name over the home pager (its place may change when the channels change). */

@@ -1,8 +1,12 @@
 package com.quararen.yum.kd358e.start;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -10,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quararen.yum.kd358e.AppTest;
+import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.database.CategoryDao;
 import com.quararen.yum.kd358e.model.entities.FootCate;
 import com.quararen.yum.kd358e.module.mains.MainsActivity;
@@ -20,6 +25,7 @@ import com.quararen.yum.kd358e.module.web.WebActivity;
 import com.quararen.yum.kd358e.utils.CacheManager;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,6 +35,7 @@ import phone.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -157,6 +164,19 @@ public class StartTest extends AppTest {
         assertTrue(phone.top() instanceof MainsActivity);
         phone.back();
         assertNull(phone.top());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tapOnADisabledViewDoesNothingAndPassingTimeDrawsTheLoadedImages() {
+        Phone phone = new Phone().launch();
+        phone.find("tv_dialog_yes").setEnabled(false);
+        assertTrue(phone.tap("tv_dialog_yes").screen().contains("#tv_dialog_yes"));
+        phone.find("tv_dialog_yes").setEnabled(true);
+        ImageView thumb = (ImageView) phone.tap("tv_dialog_yes").tap("以后再说").waitMs(500).find("iv_image");
+        Bitmap bm = Bitmap.createBitmap(thumb.getWidth(), thumb.getHeight(), Bitmap.Config.ARGB_8888);
+        thumb.draw(new Canvas(bm)); // the cross-fade from the placeholder has ended
+        assertNotEquals(ContextCompat.getColor(phone.app(), R.color.grey_50), bm.getPixel(bm.getWidth() / 2, bm.getHeight() / 2));
     }
 
     @Test
