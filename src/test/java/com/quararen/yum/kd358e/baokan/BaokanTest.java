@@ -1,9 +1,6 @@
 package com.quararen.yum.kd358e.baokan;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -50,12 +47,7 @@ public class BaokanTest extends AppTest {
 
     /** A finger down and up at (x, y) of the 600x900 page in view, as the page is laid over the screen. */
     private static Phone touch(Phone phone, float x, float y) {
-        View map = phone.find("map_areaview");
-        float px = x / 600 * map.getWidth(), py = y / 900 * phone.find("fl_content").getHeight();
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, px, py, 0));
-        return phone.settle();
+        return phone.touch("map_areaview", x / 600 * phone.find("map_areaview").getWidth(), y / 900 * phone.find("fl_content").getHeight());
     }
 
     private static JsonArray db(String list) {

@@ -2,7 +2,6 @@ package com.quararen.yum.kd358e.baoliao;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.module.account.LoginActivity;
 import com.quararen.yum.kd358e.module.baoliao.activities.BaoliaoDetailsActivity;
 
@@ -52,11 +51,11 @@ public class BaoliaoListTest extends GongyiAppTest {
         String s = phone.screen();
         assertTrue(s, s.contains("\"云媒读者\"") && s.contains("#fl_image") && !s.contains("加载中") && !s.contains("#mTvEdit"));
         assertTrue(body(web(phone, "webview_panel")).contains("欢迎大家来看书。"));
-        tapIn(phone, "ll_comment", R.id.tv_comment);
+        phone.tap("tv_comment[2]");
         assertTrue(phone.top() instanceof LoginActivity);
         login(phone, "13800000000", "123456");
         assertTrue(phone.screen().contains("#mTvEdit \"编辑\"")); // its author sees Edit
-        tapIn(phone, "ll_comment", R.id.tv_comment).type("et_comment", "第一条评论").tap("btn_commit");
+        phone.tap("tv_comment[2]").type("et_comment", "第一条评论").tap("btn_commit");
         assertEquals("评论成功", phone.lastToast());
         phone.item("rv_recycle_comments", 1);
         assertTrue(phone.screen().contains("hint:回复：云媒读者"));

@@ -1,16 +1,12 @@
 package com.quararen.yum.kd358e.baoliao;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ClipData;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -35,12 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class BaoliaoPubTest extends GongyiAppTest {
 
     /** A picture in the phone's gallery. */
-    private static Uri picture(String name) throws IOException {
+    private static String picture(String name) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[]{1, 2, 3});
         }
-        return Uri.fromFile(f);
+        return f.getPath();
     }
 
     @Test
@@ -59,11 +55,7 @@ public class BaoliaoPubTest extends GongyiAppTest {
         assertTrue(phone.top() instanceof BaoliaoPubActivity);
         assertEquals("身边事", text(phone, "tv_category"));
         phone.item("recycler_images", 0); // the add cell opens the gallery
-        ClipData two = ClipData.newRawUri("", picture("a.png"));
-        two.addItem(new ClipData.Item(picture("b.jpg")));
-        Intent picked = new Intent();
-        picked.setClipData(two);
-        phone.answer(Activity.RESULT_OK, picked);
+        phone.pick(picture("a.png"), picture("b.jpg"));
         assertEquals(3, ((RecyclerView) phone.find("recycler_images")).getAdapter().getItemCount());
         phone.type("et_title", "公园长椅坏了").type("et_content", "请尽快修理。").menu("menu_commit");
 

@@ -39,12 +39,6 @@ abstract class GongyiAppTest extends AppTest {
         return ((TextView) phone.find(key)).getText().toString();
     }
 
-    /** Taps the view with this id inside the view found by parentKey (ids repeat between a header and a bar). */
-    static Phone tapIn(Phone phone, String parentKey, int id) {
-        phone.find(parentKey).findViewById(id).performClick();
-        return phone.settle();
-    }
-
     /** The page loaded by the web view inside the view found by key. */
     static WebView web(Phone phone, String key) {
         ViewGroup g = (ViewGroup) phone.find(key);

@@ -23,7 +23,6 @@ import phone.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The gallery screen (issue 8): pages with captions, bars, the image menu and the comments page. */
 public class DetailGalleryTest extends AppTest {
@@ -41,8 +40,7 @@ public class DetailGalleryTest extends AppTest {
 
     /** A long press on the picture, and its menu item. */
     static Phone menu(Phone phone, String item) {
-        phone.find("iv_preview").performLongClick();
-        return phone.settle().tap(item).waitMs(500);
+        return phone.longpress("iv_preview").tap(item).waitMs(500);
     }
 
     @Test
@@ -63,7 +61,7 @@ public class DetailGalleryTest extends AppTest {
         assertEquals(Phone.server().baseUrl + "media/gallery-9b_800x600.png", clip.getPrimaryClip().getItemAt(0).getText().toString());
         menu(phone, "识别图中二维码");
         assertEquals("未识别到二维码", phone.lastToast());
-        shadowOf(phone.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        phone.grant(true, Manifest.permission.READ_EXTERNAL_STORAGE);
         menu(phone, "保存图片");
         assertEquals("图片已保存", phone.lastToast());
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "云媒");

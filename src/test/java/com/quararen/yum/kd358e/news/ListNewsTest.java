@@ -3,7 +3,6 @@ package com.quararen.yum.kd358e.news;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -136,15 +135,7 @@ public class ListNewsTest extends AppTest {
         s = phone.screen();
         assertFalse(s, s.contains("ViewPager #vp_banner [page 0]"));
         assertTrue(s, s.contains("#tv_title \"春季招聘会本周末举行\"\n"));
-        ViewPager banner = (ViewPager) phone.find("vp_banner");
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            View page = banner.getChildAt(i); // the page in view (it may be moving on to the next)
-            if (page.getLeft() <= banner.getScrollX() && banner.getScrollX() < page.getRight()) {
-                page.performClick();
-                break;
-            }
-        }
-        phone.settle().waitMs(500);
+        phone.tap("vp_banner").waitMs(500); // the page in view (it may be moving on to the next)
         assertTrue(phone.top() instanceof NewsDetailsActivity);
         String title = DetailArticleTest.text(phone, "tv_title");
         assertTrue(title, title.equals("春季招聘会本周末举行") || title.equals("城市更新三年行动启动"));

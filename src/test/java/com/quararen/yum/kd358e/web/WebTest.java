@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonElement;
-import com.netease.JSBridge.LDJSService;
 import com.quararen.yum.kd358e.AppTest;
 import com.quararen.yum.kd358e.module.baoliao.activities.BaoliaoPubActivity;
 import com.quararen.yum.kd358e.module.mains.MainsActivity;
@@ -22,7 +21,6 @@ import com.quararen.yum.kd358e.module.special.activities.SpecialDetailActivity;
 import com.quararen.yum.kd358e.module.web.WebActivity;
 import com.quararen.yum.kd358e.module.ymh.activities.YmhHomeActivity;
 import com.quararen.yum.kd358e.push.JumpActivity;
-import com.quararen.yum.kd358e.push.MipushTestActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** In-app web pages, the JavaScript bridge's plugins and opening the app from a push notification. */
 public class WebTest extends AppTest {
 
-    private static int calls;
     private Phone phone;
 
     /** The app's screens close after each test: events of the next test (EventBus is static) reach none of them. */
@@ -71,13 +68,7 @@ public class WebTest extends AppTest {
 
     /** The page on top calls LDJSBridge.call(plugin, action, params, id); returns "ok,result" of its answer, or null. */
     static String call(Phone phone, String plugin, String action, String params) {
-        WebView web = webView(phone.top().getWindow().getDecorView());
-        String id = "cb" + ++calls;
-        ((LDJSService) shadowOf(web).getJavascriptInterface("LDJSBridge")).call(plugin, action, params, id);
-        phone.settle();
-        String js = shadowOf(web).getLastEvaluatedJavascript();
-        String head = "LDJSBridgeCallback(\"" + id + "\",";
-        return js == null || !js.contains(head) ? null : js.substring(js.indexOf(head) + head.length(), js.length() - 1);
+        return phone.js(plugin, action, params);
     }
 
     /** The user leaves the app and starts it again, skipping the launch ad. */
@@ -191,19 +182,19 @@ public class WebTest extends AppTest {
     @Test
     public void tappedPushesOpenTheirScreens() {
         phone = new Phone();
-        push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_activity\",\"activity\":\""
+        phone.push("{\"body\":{\"after_open\":\"go_activity\",\"activity\":\""
                 + WebActivity.class.getName() + "\"},\"extra\":{\"url\":\"" + page("push") + "\"}}");
         assertTrue(phone.top() instanceof WebActivity);
         assertTrue(phone.top().getIntent().getBooleanExtra("NOTICE", false));
         assertEquals("push", title(phone));
         phone.back();
-        push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_url\"},\"extra\":{\"url\":\"" + page("push-url") + "\"}}");
+        phone.push("{\"body\":{\"after_open\":\"go_url\"},\"extra\":{\"url\":\"" + page("push-url") + "\"}}");
         assertEquals("push-url", title(phone));
         phone.back();
         assertNull(phone.top());
-        push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_activity\",\"activity\":\"x.Absent\"},\"extra\":{}}");
+        phone.push("{\"body\":{\"after_open\":\"go_activity\",\"activity\":\"x.Absent\"},\"extra\":{}}");
         assertNull(phone.top()); // a screen the app does not have: nothing opens
-        push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_app\"},\"extra\":{}}");
+        phone.push("{\"body\":{\"after_open\":\"go_app\"},\"extra\":{}}");
         assertTrue(phone.top() instanceof MainsActivity);
 
         push(phone, JumpActivity.class, "type", "1", "url", page("jump"));

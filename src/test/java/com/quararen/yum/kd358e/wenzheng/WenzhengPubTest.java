@@ -1,11 +1,9 @@
 package com.quararen.yum.kd358e.wenzheng;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -55,7 +53,7 @@ public class WenzhengPubTest extends AppTest {
         phone.item("recycler_images", 0);
         Intent pick = phone.outsideIntents().get(phone.outsideIntents().size() - 1);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        phone.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        phone.pick(photo.getPath());
         assertEquals(2, ((RecyclerView) phone.find("recycler_images")).getAdapter().getItemCount());
 
         phone.menu("menu_commit");
