@@ -93,6 +93,20 @@ public class BaoliaoPubTest extends GongyiAppTest {
     }
 
     @Test
+    public void aQuestionEditedFromItsListOrDetailStaysAQuestion() {
+        Phone phone = serverTabs().tap("我的").tap("personal_login_button");
+        login(phone, "13900000000", "123456").tap("公益").page("view_pager", 1).tap("iv_edit");
+        assertEquals("生活", text(phone, "tv_category"));
+        phone.type("et_title", "周末有哪些亲子活动？").menu("menu_commit").back();
+        assertEquals("questions", row("posts", 4).get("kind").getAsString());
+        phone.item("recyclerView", 0).waitMs(2500).tap("mTvEdit");
+        assertEquals("生活", text(phone, "tv_category"));
+        phone.type("et_title", "周末亲子活动").menu("menu_commit");
+        assertEquals("周末亲子活动", row("posts", 4).get("title").getAsString());
+        assertEquals("questions", row("posts", 4).get("kind").getAsString());
+    }
+
+    @Test
     public void missingTitleCategoryOrContentEachGiveTheirToast() {
         JsonArray cates = Phone.server().db.getAsJsonArray("scoop_cates");
         int posts = Phone.server().db.getAsJsonArray("posts").size();

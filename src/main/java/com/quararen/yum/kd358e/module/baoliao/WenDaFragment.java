@@ -55,6 +55,7 @@ public class WenDaFragment extends BaseRecyclerFragment<BaoliaoContract.Presente
         }
         mRefreshLayout.setBottomCount(2);
         ((BaoliaoItemAdapter)mAdapter).setOnClickListener(this);
+        ((BaoliaoItemAdapter)mAdapter).setWenda(true);
     }
 
     @Override

@@ -266,6 +266,7 @@ public class BaoliaoDetailsActivity extends BackActivity implements DetailContra
     public void edit(){
         Intent intent = new Intent(getContext(), BaoliaoPubActivity.class);
         intent.putExtra("baoliaoDetail", mBean);
+        intent.putExtra("isWenda", iswenda);
         startActivity(intent);
     }
 }

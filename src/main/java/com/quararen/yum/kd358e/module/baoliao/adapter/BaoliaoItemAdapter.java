@@ -41,9 +41,14 @@ public class BaoliaoItemAdapter extends BaseRecyclerAdapter<BaoliaoBean.DataBean
     private long myID;
     private BaseApplication.ReadState mReadState;
     private OnClickListener mClickListener;
+    private boolean isWenda;
 
     public void setOnClickListener(OnClickListener listener) {
         mClickListener = listener;
+    }
+
+    public void setWenda(boolean wenda) {
+        isWenda = wenda;
     }
 
     public BaoliaoItemAdapter(Context context, int mode) {
@@ -279,6 +284,7 @@ public class BaoliaoItemAdapter extends BaseRecyclerAdapter<BaoliaoBean.DataBean
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, BaoliaoPubActivity.class);
                         intent.putExtra("baoliaoDetail", item);
+                        intent.putExtra("isWenda", isWenda);
                         mContext.startActivity(intent);
                     }
                 });
