@@ -28,6 +28,13 @@ public class GongyiTabTest extends GongyiAppTest {
     }
 
     @Test
+    public void gongyiQuestionsPublishInTheSelectedCategory() {
+        Phone phone = serverTabs().tap("公益").page("view_pager", 1).tap("出行").tap("发布");
+        login(phone, "13900000000", "123456").tap("发布");
+        assertEquals("出行", text(phone, "tv_category"));
+    }
+
+    @Test
     public void findTabPublishesInTheSelectedCategory() {
         Phone phone = home().tap("发现");
         String s = phone.screen();

@@ -49,6 +49,7 @@ public class TabNameFragment extends BasePagerFragment
     private int index = 0;
     RelativeLayout mRlTablayout;
     private List<AllCategoryBean.DataBean.ColumnsBean> columns;
+    private List<BaoliaoCateBean.DataBean> mList;
     private int selected_cid;
 
     public static TabNameFragment newInstance(int column) {
@@ -121,6 +122,7 @@ public class TabNameFragment extends BasePagerFragment
 
     protected void initData(List<BaoliaoCateBean.DataBean> columns) {
         if (columns != null) {
+            mList = columns;
             List<Fragment> fragments = new ArrayList<>();
             if (columns.size() > 0) {
                 selected_cid = columns.get(0).getId();
@@ -243,7 +245,7 @@ public class TabNameFragment extends BasePagerFragment
 
     @Override
     public void onPageSelected(int position) {
-
+        if (position < mList.size()) selected_cid = mList.get(position).getId();
     }
 
     @Override
