@@ -1,5 +1,8 @@
 package com.quararen.yum.kd358e.baoliao;
 
+import android.graphics.drawable.ColorDrawable;
+
+import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.module.account.LoginActivity;
 import com.quararen.yum.kd358e.module.baoliao.activities.BaoliaoPubActivity;
 
@@ -16,6 +19,8 @@ public class GongyiTabTest extends GongyiAppTest {
     @Test
     public void gongyiTabShowsItsColumns() {
         Phone phone = serverTabs().tap("公益");
+        assertEquals(phone.app().getResources().getColor(R.color.main_color), // white titles on the main colour
+                ((ColorDrawable) phone.find("rl_tablayout").getBackground()).getColor());
         String s = phone.screen();
         assertTrue(s, s.contains("\"爆料\"") && s.contains("\"问答\"") && s.contains("\"公益活动\""));
         assertTrue(s, s.contains("\"身边事\"") && s.contains("\"曝光台\"") && s.contains("\"志愿者\"")
