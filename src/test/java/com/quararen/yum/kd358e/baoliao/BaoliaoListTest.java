@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.module.account.LoginActivity;
 import com.quararen.yum.kd358e.module.baoliao.activities.BaoliaoDetailsActivity;
+import com.quararen.yum.kd358e.module.video.activities.FullScreenVideoActivity;
 
 import org.junit.Test;
 
@@ -74,6 +75,16 @@ public class BaoliaoListTest extends GongyiAppTest {
         phone.back().scroll("recyclerView").item("recyclerView", 1).waitMs(2500);
         s = phone.screen();
         assertTrue(s, s.contains("街头暖心一幕") && s.contains("#cover_start") && !s.contains("#mTvEdit"));
+    }
+
+    @Test
+    public void aTipOffVideoGoesFullScreenFromTheStartBeforeItPlays() {
+        Phone phone = serverTabs().tap("公益").scroll("recyclerView").tap("full_screen_image");
+        assertTrue(phone.top() instanceof FullScreenVideoActivity);
+        assertEquals(0, phone.top().getIntent().getIntExtra("position", -1));
+        phone.back().item("recyclerView", 1).waitMs(2500).tap("full_screen_image");
+        assertTrue(phone.top() instanceof FullScreenVideoActivity);
+        assertEquals("街头暖心一幕", text(phone, "tv_title"));
     }
 
     @Test

@@ -252,7 +252,7 @@ public class BaoliaoItemAdapter extends BaseRecyclerAdapter<BaoliaoBean.DataBean
                     @Override
                     public void onClick(View view) {
                         UIHelper.showFullscreen(view.getContext(),
-                                mVV.isPlaying(), mVV.getCurrentPosition(), subItem.getVideo(), subItem.getTitle());
+                                mVV != null && mVV.isPlaying(), mVV != null ? mVV.getCurrentPosition() : 0, subItem.getVideo(), subItem.getTitle());
                     }
                 });
             } else {

@@ -270,7 +270,7 @@ public class BaoliaoDetailsFragment extends BaseFragment implements DetailContra
                 @Override
                 public void onClick(View view) {
                     //视频全屏播放
-                    UIHelper.showFullscreen(view.getContext(),mVV.isPlaying(),mVV.getCurrentPosition(),bean.getVideo(),bean.getTitle());
+                    UIHelper.showFullscreen(view.getContext(),mVV!=null&&mVV.isPlaying(),mVV!=null?mVV.getCurrentPosition():0,bean.getVideo(),bean.getTitle());
                 }
             });
         }else{
