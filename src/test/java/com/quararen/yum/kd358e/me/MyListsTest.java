@@ -16,7 +16,6 @@ import org.junit.Test;
 import phone.Phone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The user's lists on the Me tab: each lists what the server holds for the user, and a tap opens the item. */
@@ -57,7 +56,7 @@ public class MyListsTest extends MeBase {
         assertTrue(phone.top() instanceof WebActivity);
         assertEquals("http://v.portal.example/wap/main/index/id/1", phone.top().getIntent().getStringExtra("url"));
         phone.back().back();
-        list(phone, "ll_message", null, null, "欢迎使用云媒客户端");
+        list(phone, "ll_message", null, null, "欢迎使用云媒客户端", "没有更多数据了"); // one short page: no more
     }
 
     @Test
@@ -94,7 +93,6 @@ public class MyListsTest extends MeBase {
         assertEquals(20 + 1, rv.getAdapter().getItemCount()); // a page and the footer
         phone.scroll("recyclerView");
         assertEquals(25 + 1, rv.getAdapter().getItemCount());
-        assertFalse(phone.screen().contains("没有更多数据了"));
         phone.scroll("recyclerView");
         assertEquals(25 + 1, rv.getAdapter().getItemCount());
         assertTrue(phone.screen().contains("#tv_footer \"没有更多数据了\""));

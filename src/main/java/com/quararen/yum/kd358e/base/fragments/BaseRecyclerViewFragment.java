@@ -77,7 +77,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
                 } else {
                     mAdapter.addAll(list);
                 }
-                if (list.isEmpty()) {
+                if (list.size() < PAGE_SIZE) {
                     mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
                     mRefreshLayout.setCanLoadMore(false);
                 } else {
