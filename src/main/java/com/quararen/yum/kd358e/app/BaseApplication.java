@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.model.entities.LocationModle;
 import com.quararen.yum.kd358e.module.account.AccountHelper;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 
 public class BaseApplication extends Application {
 
@@ -32,6 +34,16 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AccountHelper.init(this);
+        PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                DEVICE_TOKEN = deviceToken;
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+            }
+        });
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

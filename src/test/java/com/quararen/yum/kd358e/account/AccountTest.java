@@ -51,7 +51,7 @@ public class AccountTest extends AppTest {
         AccountHelper.init(phone.app()); // reloads the stored user
         assertEquals(2, AccountHelper.getUserId());
         assertTrue(AccountHelper.getCookie().contains("sid="));
-        assertTrue(user("13900000000").has("um_token"));
+        assertFalse(user("13900000000").get("um_token").getAsString().isEmpty()); // the push token
     }
 
     @Test
@@ -67,7 +67,7 @@ public class AccountTest extends AppTest {
     }
 
     /** Taps a sign-in button and checks the server made the platform's user and the app is logged in as it. */
-    private void openSignIn(String button, int platform, String nickname) {
+    private JsonObject openSignIn(String button, int platform, String nickname) {
         Phone phone = loginScreen().tap(button);
         assertEquals("登录成功", phone.lastToast());
         assertTrue(phone.top() instanceof MainsActivity);
@@ -80,6 +80,7 @@ public class AccountTest extends AppTest {
         assertFalse(u.get("openid").getAsString().isEmpty());
         assertEquals(u.get("id").getAsLong(), AccountHelper.getUserId());
         assertTrue(AccountHelper.isLogin());
+        return u;
     }
 
     @Test
@@ -89,7 +90,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void signInWithWechat() {
-        openSignIn("iv_login_wx", 1, "微信用户");
+        assertFalse(openSignIn("iv_login_wx", 1, "微信用户").get("um_token").getAsString().isEmpty()); // the push token
     }
 
     @Test
