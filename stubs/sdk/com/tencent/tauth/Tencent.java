@@ -1,6 +1,7 @@
 // Stand-in for the Tencent QQ open SDK (not served here). No QQ app or server is reached: a sign-in answers
-// the listener (on the main thread, as the real flow answers later) with a JSONObject holding a token and
-// an openid made up for this sign-in, which the app hands to its own server; a share reports success.
+// the listener (on the main thread, as the real flow answers later) with a JSONObject holding a token made up
+// for this sign-in and the openid of the one QQ user it stands for, which the app hands to its own server; a
+// share reports success.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import java.util.UUID;
 
 public class Tencent {
 
+    private static final String OPENID = "8F3A6C2E9B1D4F7A0C5E2B8D6A9F1C3E";
+
     private String mOpenId;
     private String mAccessToken;
 
@@ -31,7 +34,7 @@ public class Tencent {
         final JSONObject answer = new JSONObject();
         try {
             answer.put("ret", 0);
-            answer.put("openid", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            answer.put("openid", OPENID);
             answer.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
             answer.put("expires_in", "7776000");
         } catch (JSONException e) {

@@ -1,7 +1,8 @@
 // Stand-in for the WeChat open SDK (not served here). No WeChat app or server is reached: a sign-in request
 // (SendAuth.Req) is answered as the real flow answers it, by starting the app's <package>.wxapi.WXEntryActivity
-// with a SendAuth.Resp (errCode 0, a code made up for this sign-in, the request's state) in the Intent's extras;
-// the app trades the code with its own server. Other requests (shares) report success.
+// with a SendAuth.Resp (errCode 0, a code made up for this sign-in that names the one WeChat user it stands for
+// before its dot, the request's state) in the Intent's extras; the app trades the code with its own server.
+// Other requests (shares) report success.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import java.util.UUID;
 
 public final class WXAPIFactory {
+
+    private static final String USER = "wxuser1";
 
     private WXAPIFactory() {
     }
@@ -31,7 +34,7 @@ public final class WXAPIFactory {
                 if (req instanceof SendAuth.Req) {
                     SendAuth.Resp resp = new SendAuth.Resp();
                     resp.errCode = 0;
-                    resp.code = UUID.randomUUID().toString().replace("-", "");
+                    resp.code = USER + "." + UUID.randomUUID().toString().replace("-", "");
                     resp.state = ((SendAuth.Req) req).state;
                     Bundle extras = new Bundle();
                     resp.toBundle(extras);

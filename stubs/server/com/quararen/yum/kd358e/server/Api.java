@@ -164,14 +164,14 @@ class Api {
             s.insert("feedback", f);
             return msg(1, "感谢您的反馈");
         }, "api/user/feedback/appid/358/content/{content}/title/{title}");
-        // WeChat's OAuth token endpoint: the code stands for the WeChat user, and is good once
+        // WeChat's OAuth token endpoint: the code names the WeChat user before its dot, and is good once
         s.on(r -> {
             String code = r.s("code");
             JsonArray used = s.list("wechat_codes");
             if (code == null || code.isEmpty()) return obj("errcode", 40029, "errmsg", "invalid code");
             if (used.contains(new JsonPrimitive(code))) return obj("errcode", 40163, "errmsg", "code been used");
             used.add(code);
-            String openid = "o" + PortalServer.AuthCode.md5(code).substring(0, 27);
+            String openid = "o" + PortalServer.AuthCode.md5(code.split("\\.")[0]).substring(0, 27);
             return obj("access_token", s.token(), "expires_in", 7200, "refresh_token", s.token(), "openid", openid,
                     "scope", "snsapi_userinfo");
         }, "sns/oauth2/access_token");

@@ -66,17 +66,26 @@ public class AccountTest extends AppTest {
         assertFalse(AccountHelper.isLogin());
     }
 
-    /** Taps a sign-in button and checks the server made the platform's user and the app is logged in as it. */
+    /**
+     * Taps a sign-in button twice (logged out between) and checks the server made the platform's one user and
+     * the app is logged in as it.
+     */
     private JsonObject openSignIn(String button, int platform, String nickname) {
-        Phone phone = loginScreen().tap(button);
+        Phone phone = loginScreen().tap(button).tap("login_info").tap("btn_logout").waitMs(500);
+        phone.tap("personal_login_button").tap(button);
         assertEquals("登录成功", phone.lastToast());
         assertTrue(phone.top() instanceof MainsActivity);
         assertTrue(phone.screen().contains("#tv_name \"" + nickname + "\""));
         JsonObject u = null;
+        int accounts = 0;
         for (JsonElement e : Phone.server().db.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has("api_platform") && o.get("api_platform").getAsInt() == platform) u = o;
+            if (o.has("api_platform") && o.get("api_platform").getAsInt() == platform) {
+                u = o;
+                accounts++;
+            }
         }
+        assertEquals(1, accounts);
         assertFalse(u.get("openid").getAsString().isEmpty());
         assertEquals(u.get("id").getAsLong(), AccountHelper.getUserId());
         assertTrue(AccountHelper.isLogin());
