@@ -137,7 +137,8 @@ public class PortalServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             Req r = new Req(this, ex);
-            String target = r.path.isEmpty() && r.query.containsKey("s") ? "?s=" + r.query.get("s") : r.path;
+            String target = r.path.isEmpty() && r.query.containsKey("s") ? "?s=" + r.query.get("s")
+                    : ex.getRequestURI().getRawPath().replaceFirst("^/+", ""); // routed raw: a parameter may hold a "/"
             if (r.path.startsWith("media/") || r.path.startsWith("uploads/")) {
                 byte[] body = r.path.matches("media/qr-.*\\.png") ? qr(baseUrl + r.path.replaceFirst("qr-(.*)\\.png$", "$1.html"))
                         : r.path.startsWith("media/") ? media(r.path) : uploads.get(r.path);
@@ -150,7 +151,7 @@ public class PortalServer {
                 for (Route route : routes) {
                     Matcher m = route.pattern.matcher(target);
                     if (!m.matches()) continue;
-                    for (int i = 0; i < route.names.size(); i++) r.params.put(route.names.get(i), m.group(i + 1));
+                    for (int i = 0; i < route.names.size(); i++) r.params.put(route.names.get(i), URLDecoder.decode(m.group(i + 1).replace("+", "%2B"), "UTF-8"));
                     found = true;
                     try {
                         out = route.handler.handle(r);

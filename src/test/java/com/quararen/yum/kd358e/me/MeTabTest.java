@@ -68,11 +68,11 @@ public class MeTabTest extends MeBase {
         phone.type("et_content", "   ").tap("btn_feedback"); // blank to the server: refused with its message
         assertEquals("请填写反馈内容", phone.lastToast());
         assertFalse(Phone.server().db.has("feedback"));
-        phone.type("et_content", "希望增加 夜间模式").tap("btn_feedback");
+        phone.type("et_content", "希望增加 夜间/深色模式").tap("btn_feedback");
         assertEquals("提交成功", phone.lastToast());
         JsonObject f = Phone.server().db.getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals("页面建议", f.get("title").getAsString());
-        assertEquals("希望增加 夜间模式", f.get("content").getAsString());
+        assertEquals("希望增加 夜间/深色模式", f.get("content").getAsString());
     }
 
     @Test
