@@ -41,9 +41,14 @@ public class BaoliaoItemAdapter extends BaseRecyclerAdapter<BaoliaoBean.DataBean
     private long myID;
     private BaseApplication.ReadState mReadState;
     private OnClickListener mClickListener;
+    private boolean isWenda;
 
     public void setOnClickListener(OnClickListener listener) {
         mClickListener = listener;
+    }
+
+    public void setWenda(boolean wenda) {
+        isWenda = wenda;
     }
 
     public BaoliaoItemAdapter(Context context, int mode) {
@@ -247,7 +252,7 @@ public class BaoliaoItemAdapter extends BaseRecyclerAdapter<BaoliaoBean.DataBean
                     @Override
                     public void onClick(View view) {
                         UIHelper.showFullscreen(view.getContext(),
-                                mVV.isPlaying(), mVV.getCurrentPosition(), subItem.getVideo(), subItem.getTitle());
+                                mVV != null && mVV.isPlaying(), mVV != null ? mVV.getCurrentPosition() : 0, subItem.getVideo(), subItem.getTitle());
                     }
                 });
             } else {
@@ -279,6 +284,7 @@ public class BaoliaoItemAdapter extends BaseRecyclerAdapter<BaoliaoBean.DataBean
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, BaoliaoPubActivity.class);
                         intent.putExtra("baoliaoDetail", item);
+                        intent.putExtra("isWenda", isWenda);
                         mContext.startActivity(intent);
                     }
                 });
