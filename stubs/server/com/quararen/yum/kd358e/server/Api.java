@@ -722,7 +722,7 @@ class Api {
         }, "?s=App.Matrix.GetAll");
         s.on(r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : page(where(s.list("matrix"), m -> intOf(m, "type") == r.i("type")), r.page(), 10)) {
+            for (JsonElement e : page(where(s.list("matrix"), m -> intOf(m, "type") == r.i("type")), r.page(), 20)) {
                 out.add(pick(e.getAsJsonObject(), "mid", "icon", "name"));
             }
             return ok(out);
@@ -730,7 +730,7 @@ class Api {
         s.on(r -> {
             if (where(s.list("matrix"), m -> str(m, "mid").equals(r.s("mid"))).size() == 0) throw no("内容不存在");
             JsonArray out = new JsonArray();
-            for (JsonElement e : page(where(s.list("matrix_articles"), a -> str(a, "mid").equals(r.s("mid"))), r.page(), 10)) {
+            for (JsonElement e : page(where(s.list("matrix_articles"), a -> str(a, "mid").equals(r.s("mid"))), r.page(), 20)) {
                 out.add(pick(e.getAsJsonObject(), "update_time", "content"));
             }
             return ok(out);
