@@ -24,12 +24,13 @@ public class ChannelTest extends AppTest {
                 + media + "tab-ch_64x64.png', 'icon_on': '" + media + "tab-ch-on_64x64.png', 'type': 1, 'columns': ["
                 + "{'name': '栏目', 'columnid': '170', 'type': '1', 'content_type': 10, 'link': '', 'children': []},"
                 + "{'name': '本地', 'columnid': '62', 'type': '1', 'content_type': 1, 'link': '', 'children': ["
-                + "{'name': '城区', 'columnid': '621', 'content_type': 1}, {'name': '县域', 'columnid': '622', 'content_type': 1}]}]}"));
+                + "{'name': '城区', 'columnid': '621', 'content_type': 1}, {'name': '县域', 'columnid': '622', 'content_type': 1}]},"
+                + "{'name': '要闻', 'columnid': '61', 'content_type': 1}, {'name': '视频', 'columnid': '64', 'content_type': 3}]}"));
         home(); // the bottom tabs the server sends show from the next start on
         Phone phone = new Phone().launch().tap("tv_skip").tap("以后再说").tap("专栏");
         float dp = phone.app().getResources().getDisplayMetrics().scaledDensity;
         assertEquals(18 * dp, ((TextView) phone.find("栏目")).getTextSize(), 0.1); // level one
-        String s = phone.page("view_pager", 1).screen(); // 本地: a level-two pager of its children
+        String s = phone.page("view_pager", 3).page("view_pager", 1).screen(); // 本地 (back in view): a level-two pager of its children
         assertTrue(s, s.contains("\"城区\"") && s.contains("\"县域\"") && s.contains("城市更新三年行动启动"));
         assertEquals(16 * dp, ((TextView) phone.find("城区")).getTextSize(), 0.1);
 

@@ -34,6 +34,8 @@ public class HomeTabTest extends AppTest {
         assertTrue(s, s.contains("\"城区\"") && s.contains("\"县域\""));
         assertTrue(phone.page("view_pager", 3).screen().contains("视频：一分钟看城市新地标")); // 视频
         assertTrue(phone.page("view_pager", 4).screen().contains("图集：夜色中的老城")); // 图片
+        s = phone.page("view_pager", 2).screen(); // 本地 comes back into view
+        assertTrue(s, s.contains("\"城区\"") && s.contains("城市更新三年行动启动"));
     }
 
     @Test

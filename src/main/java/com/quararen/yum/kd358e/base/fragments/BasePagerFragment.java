@@ -3,7 +3,7 @@ package com.quararen.yum.kd358e.base.fragments;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -92,7 +92,7 @@ public abstract class BasePagerFragment extends BaseFragment {
         ViewPagerHelper.bind(mTabLayout, mViewPager);
     }
 
-    public static class FragmentAdapter extends FragmentStatePagerAdapter {
+    public static class FragmentAdapter extends FragmentPagerAdapter {
         private List<Fragment> mFragments = new ArrayList<>();
         private String[] mTitles;
 

@@ -2,14 +2,14 @@ package com.quararen.yum.kd358e.module.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * 频道页适配器（刷新频道时整体换新，所以用 StatePagerAdapter，不复用旧页面）
+ * 频道页适配器（保留页面；刷新频道时整体换新，页面 id 随页面而不随位置）
  */
-public class HomePagerAdapter extends FragmentStatePagerAdapter {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> mFragments;
 
@@ -21,6 +21,11 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mFragments.get(position).hashCode();
     }
 
     @Override
