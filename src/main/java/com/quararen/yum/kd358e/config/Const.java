@@ -6,6 +6,7 @@ import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.model.entities.FootCate;
 import com.quararen.yum.kd358e.module.baokan.fragments.BaokanTabFragment;
 import com.quararen.yum.kd358e.module.find.FindTabFragment;
+import com.quararen.yum.kd358e.module.gongyi.GongYiTabFragment;
 import com.quararen.yum.kd358e.module.home.HomeTabFragment;
 import com.quararen.yum.kd358e.module.me.MeFragment;
 import com.quararen.yum.kd358e.module.zwfw.ZwTabFragment;
@@ -27,9 +28,9 @@ public class Const {
      * 未缓存服务器的底部TAB时使用的默认TAB（第0个必须是首页）
      */
     public static List<FootCate> getDefaultFootCate() {
-        String[] names = {"首页", "政务", "发现", "报刊", "我的"};
-        Class<?>[] classes = {HomeTabFragment.class, ZwTabFragment.class, FindTabFragment.class,
-                BaokanTabFragment.class, MeFragment.class};
+        String[] names = {"首页", "报刊", "发现", "公益", "政务", "我的"};
+        Class<?>[] classes = {HomeTabFragment.class, BaokanTabFragment.class, FindTabFragment.class,
+                GongYiTabFragment.class, ZwTabFragment.class, MeFragment.class};
         List<FootCate> list = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             FootCate cate = new FootCate();

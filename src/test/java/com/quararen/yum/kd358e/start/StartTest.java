@@ -108,6 +108,16 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void defaultTabsAreTheServersWithGongyiAtIndexThree() throws Exception {
+        Phone.server().stop(); // no answer at the first start: the app's own default tabs
+        try {
+            assertEquals(serverTabs(), tabs(new Phone().launch()));
+        } finally {
+            Phone.server().restart();
+        }
+    }
+
+    @Test
     public void launchAdShowsOnTheNextLaunchThenTheMainScreen() {
         welcome(1, "", "ad-one");
         Phone phone = home();
