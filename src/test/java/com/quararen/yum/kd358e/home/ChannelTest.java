@@ -1,9 +1,11 @@
 package com.quararen.yum.kd358e.home;
 
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.quararen.yum.kd358e.AppTest;
+import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.module.channel.activities.ChannelGridActivity;
 import com.quararen.yum.kd358e.module.channel.activities.ChannelNewsActivity;
 
@@ -29,7 +31,8 @@ public class ChannelTest extends AppTest {
         home(); // the bottom tabs the server sends show from the next start on
         Phone phone = new Phone().launch().tap("tv_skip").tap("以后再说").tap("专栏");
         float dp = phone.app().getResources().getDisplayMetrics().scaledDensity;
-        assertEquals(18 * dp, ((TextView) phone.find("栏目")).getTextSize(), 0.1); // level one
+        assertEquals(18 * dp, ((TextView) phone.find("栏目")).getTextSize(), 0.1); // level one, white on the main colour
+        assertEquals(phone.app().getResources().getColor(R.color.main_color), ((ColorDrawable) phone.find("rl_tablayout").getBackground()).getColor());
         String s = phone.page("view_pager", 3).page("view_pager", 1).screen(); // 本地 (back in view): a level-two pager of its children
         assertTrue(s, s.contains("\"城区\"") && s.contains("\"县域\"") && s.contains("城市更新三年行动启动"));
         assertEquals(16 * dp, ((TextView) phone.find("城区")).getTextSize(), 0.1);
