@@ -1,5 +1,10 @@
 package com.quararen.yum.kd358e.baoliao;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quararen.yum.kd358e.R;
@@ -7,6 +12,7 @@ import com.quararen.yum.kd358e.module.account.LoginActivity;
 import com.quararen.yum.kd358e.module.baoliao.activities.BaoliaoDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +24,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The tip-off (爆料) and question (问答) lists and their detail screens: likes, shares, comments, edit. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar is drawn as the user sees it
 public class BaoliaoListTest extends GongyiAppTest {
 
     @Test
     public void listsLikeShareAndOpenTipOffsAndQuestions() throws Exception {
         Phone phone = serverTabs().tap("公益");
+        View avatar = phone.find("iv_avatar"); // as drawn: the poster's avatar, not the grey placeholder
+        Bitmap bm = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(bm));
+        int px = bm.getPixel(bm.getWidth() / 2, bm.getHeight() / 2);
+        assertTrue(Integer.toHexString(px), Color.alpha(px) == 255 && px != phone.app().getResources().getColor(R.color.grey_50));
         assertEquals("7", text(phone, "tv_praise"));
         phone.tap("tv_praise");
         assertEquals("8", text(phone, "tv_praise"));

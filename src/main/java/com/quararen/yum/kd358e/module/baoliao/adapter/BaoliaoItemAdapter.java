@@ -212,6 +212,7 @@ public class BaoliaoItemAdapter extends BaseRecyclerAdapter<BaoliaoBean.DataBean
                 Glide.with(context)
                         .load(StringUtils.fullUrl(url))
                         .placeholder(R.color.grey_50)
+                        .dontAnimate()
                         .into(mIvAvatar);
             }
             if (!StringUtils.isEmpty(item.getVideo())) {
