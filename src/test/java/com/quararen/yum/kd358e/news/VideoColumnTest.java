@@ -80,6 +80,19 @@ public class VideoColumnTest extends AppTest {
     }
 
     @Test
+    public void fullScreenOpensBeforeTheClipHasPlayed() {
+        JsonArray news = Phone.server().db.getAsJsonArray("news");
+        JsonObject clip = news.set(6, news.get(0)).getAsJsonObject(); // news 7, a clip, moves to the top and into 要闻
+        news.set(0, clip);
+        clip.getAsJsonArray("columns").add(61);
+        Phone phone = home();
+        for (String name : new String[]{"推荐", "要闻", "视频"}) {
+            assertTrue(name, column(phone, name).tap("full_screen_image").top() instanceof FullScreenVideoActivity);
+            phone.back();
+        }
+    }
+
+    @Test
     public void waterfallImageColumnShowsTwoColumnsAndOpensTheGallery() {
         Phone phone = column(home(), "图集");
         View list = phone.find("news_title"); // the list of the page in view

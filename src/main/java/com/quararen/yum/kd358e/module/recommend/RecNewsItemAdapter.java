@@ -309,7 +309,7 @@ public class RecNewsItemAdapter extends BaseRecyclerAdapter<DataBean> implements
 			fullScreenImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					UIHelper.showFullscreen(v.getContext(),mVV.isPlaying(),mVV.getCurrentPosition(),subItem.getVideo_url(),subItem.getTitle());
+					UIHelper.showFullscreen(v.getContext(),mVV != null && mVV.isPlaying(),mVV != null ? mVV.getCurrentPosition() : 0,subItem.getVideo_url(),subItem.getTitle());
 				}
 			});
 

@@ -780,7 +780,7 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
                 @Override
                 public void onClick(View v) {
 
-                    UIHelper.showFullscreen(v.getContext(), mVV.isPlaying(), mVV.getCurrentPosition(),subItem.getVideo_url(),subItem.getTitle());
+                    UIHelper.showFullscreen(v.getContext(), mVV != null && mVV.isPlaying(), mVV != null ? mVV.getCurrentPosition() : 0,subItem.getVideo_url(),subItem.getTitle());
                 }
             });
         }

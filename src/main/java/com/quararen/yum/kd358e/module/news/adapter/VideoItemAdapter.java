@@ -202,8 +202,8 @@ public class VideoItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
             fullScreenImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isPlaying = mVV.isPlaying();
-                    int position = mVV.getCurrentPosition();
+                    boolean isPlaying = mVV != null && mVV.isPlaying();
+                    int position = mVV != null ? mVV.getCurrentPosition() : 0;
                     UIHelper.showFullscreen(v.getContext(), isPlaying,
                             position, subItem.getVideo_url(), subItem.getTitle());
                 }
