@@ -196,15 +196,16 @@ public class WebTest extends AppTest {
         assertTrue(phone.top() instanceof WebActivity);
         assertTrue(phone.top().getIntent().getBooleanExtra("NOTICE", false));
         assertEquals("push", title(phone));
-        phone.back();
+        phone.back(); // the app was not open: back from the page opens the main screen
+        assertTrue(phone.tap("tv_dialog_yes").tap("以后再说").top() instanceof MainsActivity);
         push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_url\"},\"extra\":{\"url\":\"" + page("push-url") + "\"}}");
         assertEquals("push-url", title(phone));
-        phone.back();
+        phone.back().back().back(); // the page, then the main screen (back twice)
         assertNull(phone.top());
         push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_activity\",\"activity\":\"x.Absent\"},\"extra\":{}}");
         assertNull(phone.top()); // a screen the app does not have: nothing opens
         push(phone, MipushTestActivity.class, "body", "{\"body\":{\"after_open\":\"go_app\"},\"extra\":{}}");
-        assertTrue(phone.top() instanceof MainsActivity);
+        assertTrue(phone.tap("tv_skip").top() instanceof MainsActivity); // the launch ad the main screen cached
 
         push(phone, JumpActivity.class, "type", "1", "url", page("jump"));
         assertEquals("jump", title(phone));

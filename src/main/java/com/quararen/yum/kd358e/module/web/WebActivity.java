@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.base.BackActivity;
+import com.quararen.yum.kd358e.module.mains.MainsActivity;
 import com.quararen.yum.kd358e.widget.webview.OSCWebView;
 
 /**
@@ -69,6 +70,9 @@ public class WebActivity extends BackActivity implements OSCWebView.OnFinishList
         if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
+            if (!MainsActivity.IS_SHOW) {
+                MainsActivity.show(this);
+            }
             super.onBackPressed();
         }
     }
