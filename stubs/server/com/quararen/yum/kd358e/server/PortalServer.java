@@ -1,5 +1,5 @@
 /*
- * A stand-in for the app's news-portal server (the three roots of network/Network.java), plus the HeWeather
+ * A stand-in for the app's news-portal server (the roots of network/Network.java), plus the HeWeather
  * endpoints and WeChat's OAuth token endpoint. For tests and local runs only: it listens on 127.0.0.1, keeps
  * its state in memory, starts from the seed in stubs/server/seed.json and serves its own placeholder media.
  * The app is pointed at it by the system property "server.url" (see Network.java).
@@ -142,6 +142,11 @@ public class PortalServer {
                 byte[] body = r.path.matches("media/qr-.*\\.png") ? qr(baseUrl + r.path.replaceFirst("qr-(.*)\\.png$", "$1.html"))
                         : r.path.startsWith("media/") ? media(r.path) : uploads.get(r.path);
                 send(ex, body == null ? 404 : 200, contentType(r.path), body == null ? new byte[0] : body);
+                return;
+            }
+            if (r.path.matches("wap/my/\\w+/appid/\\d+")) { // the app's own pages (about, privacy, service), titles from the seed
+                JsonElement title = db.getAsJsonObject("pages").get(r.path.split("/")[2]);
+                send(ex, title == null ? 404 : 200, contentType(".html"), title == null ? new byte[0] : page(title.getAsString()));
                 return;
             }
             Object out = null;
@@ -438,6 +443,12 @@ public class PortalServer {
         }
     }
 
+    /** A placeholder HTML page with this title. */
+    static byte[] page(String title) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>A placeholder page of the news-portal stand-in.</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
     /**
      * media/NAME.png: a solid-colour PNG (colour from the name; "NAME_WxH.png" sets the size, else 320x180);
      * media/NAME.mp4: an empty MP4 movie; media/NAME.mp3: one second of silent MPEG audio frames; media/NAME.html: a page.
@@ -463,10 +474,7 @@ public class PortalServer {
             return out.toByteArray();
         }
         String name = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.') < 0 ? path.length() : path.lastIndexOf('.'));
-        if (path.endsWith(".html")) {
-            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name
-                    + "</h1><p>A placeholder page of the news-portal stand-in.</p></body></html>").getBytes(StandardCharsets.UTF_8);
-        }
+        if (path.endsWith(".html")) return page(name);
         if (!path.endsWith(".png") && !path.endsWith(".jpg")) return null;
         Matcher m = Pattern.compile("_(\\d+)x(\\d+)$").matcher(name);
         boolean sized = m.find();

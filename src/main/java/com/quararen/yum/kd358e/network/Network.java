@@ -51,6 +51,7 @@ public class Network {
     public static final String YMH_ROOT_URL = System.getProperty("server.url", "http://v.news-portal.example/");
     public static final String YM_MEDIA_MATRIX = System.getProperty("server.url", "https://a.news-portal.example/");
     public static final String HEWEATHER_ROOT_URL = System.getProperty("server.url", "https://api.heweather.com/");
+    public static final String WAP_ROOT_URL = System.getProperty("server.url", "http://www.portal.example/");
 
     /**
      * Cache

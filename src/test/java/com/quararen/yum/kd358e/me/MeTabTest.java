@@ -98,7 +98,7 @@ public class MeTabTest extends MeBase {
         assertEquals("缓存清除成功", phone.lastToast());
         assertFalse(cached.exists());
         String[][] pages = {{"ll_jifen", "http://www.portal.example/wap/score/score/appid/358/uid/2"},
-                {"ll_aboutus", "http://www.portal.example/wap/my/about/appid/358"},
+                {"ll_aboutus", Phone.server().baseUrl + "wap/my/about/appid/358"},
                 {"tv_zyz", "http://v.portal.example/index/volunteer/apply/ym_id/358/uid/2"}};
         for (String[] p : pages) {
             phone.tap(p[0]);

@@ -102,11 +102,12 @@ public class WebTest extends AppTest {
         phone.back(); // back goes back in the page's history first
         assertEquals(link, phone.top());
         phone.back().tap("我的").tap("ll_setting");
-        String[][] rows = {{"rl_about", "about"}, {"rl_privacy", "privacy"}, {"rl_agreement", "service"}};
+        String[][] rows = {{"rl_about", "about", "关于我们"}, {"rl_privacy", "privacy", "隐私政策"}, {"rl_agreement", "service", "用户协议"}};
         for (String[] row : rows) {
             phone.tap(row[0]);
             assertTrue(row[0], phone.top() instanceof WebActivity);
-            assertEquals("http://www.portal.example/wap/my/" + row[1] + "/appid/358", phone.top().getIntent().getStringExtra("url"));
+            assertEquals(Phone.server().baseUrl + "wap/my/" + row[1] + "/appid/358", phone.top().getIntent().getStringExtra("url"));
+            assertEquals(row[2], title(phone)); // the server's page
             phone.back();
         }
         restart(phone).tap("公益").page("view_pager", 2); // the public-welfare tab's web column

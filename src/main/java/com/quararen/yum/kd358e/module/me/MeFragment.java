@@ -252,7 +252,7 @@ public class MeFragment extends BaseFragment
                 }).show();
                 break;
             case R.id.ll_aboutus:
-                WebActivity.show(getContext(), "http://www.portal.example/wap/my/about/appid/358");
+                WebActivity.show(getContext(), Network.WAP_ROOT_URL + "wap/my/about/appid/358");
                 break;
             case R.id.ll_feedback:
                 startActivity(new Intent(getContext(), FeedbackActivity.class));

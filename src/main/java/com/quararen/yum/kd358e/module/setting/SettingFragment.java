@@ -17,6 +17,7 @@ import com.quararen.yum.kd358e.module.me.FeedbackActivity;
 import com.quararen.yum.kd358e.module.start.WelcomeActivity;
 import com.quararen.yum.kd358e.module.update.CheckUpdateManager;
 import com.quararen.yum.kd358e.module.web.WebActivity;
+import com.quararen.yum.kd358e.network.Network;
 import com.quararen.yum.kd358e.utils.DialogHelper;
 import com.quararen.yum.kd358e.utils.FileUtil;
 import com.quararen.yum.kd358e.utils.MethodsCompat;
@@ -140,7 +141,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.rl_about:
-                WebActivity.show(getContext(), "http://www.portal.example/wap/my/about/appid/358");
+                WebActivity.show(getContext(), Network.WAP_ROOT_URL + "wap/my/about/appid/358");
                 break;
 
             case R.id.ll_updatecolumn:
@@ -154,10 +155,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 startActivity(new Intent(getContext(), FeedbackActivity.class));
                 break;
             case R.id.rl_privacy:
-                WebActivity.show(getContext(), "http://www.portal.example/wap/my/privacy/appid/358");
+                WebActivity.show(getContext(), Network.WAP_ROOT_URL + "wap/my/privacy/appid/358");
                 break;
             case R.id.rl_agreement:
-                WebActivity.show(getContext(), "http://www.portal.example/wap/my/service/appid/358");
+                WebActivity.show(getContext(), Network.WAP_ROOT_URL + "wap/my/service/appid/358");
                 break;
             default:
                 break;
