@@ -93,11 +93,12 @@ public class WebTest extends AppTest {
         phone.back(); // back goes back in the page's history first
         assertEquals(link, phone.top());
         phone.back().tap("我的").tap("ll_setting");
-        String[][] rows = {{"rl_about", "about"}, {"rl_privacy", "privacy"}, {"rl_agreement", "service"}};
+        String[][] rows = {{"rl_about", "about", "关于我们"}, {"rl_privacy", "privacy", "隐私政策"}, {"rl_agreement", "service", "用户协议"}};
         for (String[] row : rows) {
             phone.tap(row[0]);
             assertTrue(row[0], phone.top() instanceof WebActivity);
-            assertEquals("http://www.portal.example/wap/my/" + row[1] + "/appid/358", phone.top().getIntent().getStringExtra("url"));
+            assertEquals(Phone.server().baseUrl + "wap/my/" + row[1] + "/appid/358", phone.top().getIntent().getStringExtra("url"));
+            assertEquals(row[2], title(phone)); // the server's page
             phone.back();
         }
         restart(phone).tap("公益").page("view_pager", 2); // the public-welfare tab's web column
@@ -187,15 +188,16 @@ public class WebTest extends AppTest {
         assertTrue(phone.top() instanceof WebActivity);
         assertTrue(phone.top().getIntent().getBooleanExtra("NOTICE", false));
         assertEquals("push", title(phone));
-        phone.back();
+        phone.back(); // the app was not open: back from the page opens the main screen
+        assertTrue(phone.tap("tv_dialog_yes").tap("以后再说").top() instanceof MainsActivity);
         phone.push("{\"body\":{\"after_open\":\"go_url\"},\"extra\":{\"url\":\"" + page("push-url") + "\"}}");
         assertEquals("push-url", title(phone));
-        phone.back();
+        phone.back().back().back(); // the page, then the main screen (back twice)
         assertNull(phone.top());
         phone.push("{\"body\":{\"after_open\":\"go_activity\",\"activity\":\"x.Absent\"},\"extra\":{}}");
         assertNull(phone.top()); // a screen the app does not have: nothing opens
         phone.push("{\"body\":{\"after_open\":\"go_app\"},\"extra\":{}}");
-        assertTrue(phone.top() instanceof MainsActivity);
+        assertTrue(phone.tap("tv_skip").top() instanceof MainsActivity); // the launch ad the main screen cached
 
         push(phone, JumpActivity.class, "type", "1", "url", page("jump"));
         assertEquals("jump", title(phone));
