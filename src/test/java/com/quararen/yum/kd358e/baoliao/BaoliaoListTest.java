@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.module.account.LoginActivity;
 import com.quararen.yum.kd358e.module.baoliao.activities.BaoliaoDetailsActivity;
 import com.quararen.yum.kd358e.module.video.activities.FullScreenVideoActivity;
