@@ -32,11 +32,6 @@ public class DetailMediaTest extends AppTest {
         AccountHelper.logout();
     }
 
-    /** Every clip lasts the given time here (the platform player under the Baidu stand-in). */
-    static void clipsLast(int ms) {
-        Phone.server().clipMs = ms;
-    }
-
     /** The audio article: the 要闻 column's sixth row. */
     static Phone audio(Phone phone) {
         phone.tap("要闻").waitMs(500).item("recyclerView", 5).waitMs(2500);
@@ -50,7 +45,7 @@ public class DetailMediaTest extends AppTest {
 
     @Test
     public void audioPlaysInTheHeaderAndLeavesAMiniPlayerThatPausesAndCloses() {
-        clipsLast(60000);
+        VideoColumnTest.clipsLast(60000);
         ShadowSettings.setCanDrawOverlays(true);
         Phone phone = audio(home()).tap("btn_play").waitMs(2000);
         assertEquals("01:00", text(phone, "tv_duration"));
@@ -73,7 +68,7 @@ public class DetailMediaTest extends AppTest {
 
     @Test
     public void audioGoesOnWhereTheMiniPlayerWasAndStopsWithoutOverlayPermission() {
-        clipsLast(60000);
+        VideoColumnTest.clipsLast(60000);
         ShadowSettings.setCanDrawOverlays(true);
         Phone phone = audio(home()).tap("btn_play").waitMs(2000).back().waitMs(2000);
         audio(phone); // the same article again: the mini player hands its place over
@@ -89,7 +84,7 @@ public class DetailMediaTest extends AppTest {
 
     @Test
     public void videoPlaysInlineGoesOnFullScreenAndEarnsOneWatchScore() {
-        clipsLast(4000);
+        VideoColumnTest.clipsLast(4000);
         Phone phone = home().tap("我的").tap("personal_login_button");
         login(phone, "13900000000", "123456").tap("首页").tap(VIDEO).waitMs(2500);
         assertTrue(phone.top() instanceof VideoDetailsActivity);
