@@ -3,10 +3,13 @@ package com.quararen.yum.kd358e.config;
 import android.os.Environment;
 
 import com.quararen.yum.kd358e.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quararen.yum.kd358e.model.entities.AllCategoryBean;
 import com.quararen.yum.kd358e.model.entities.FootCate;
+import com.quararen.yum.kd358e.module.channel.fragments.ChannelFragment;
 import com.quararen.yum.kd358e.module.baokan.fragments.BaokanTabFragment;
 import com.quararen.yum.kd358e.module.find.FindTabFragment;
-import com.quararen.yum.kd358e.module.gongyi.GongYiTabFragment;
 import com.quararen.yum.kd358e.module.home.HomeTabFragment;
 import com.quararen.yum.kd358e.module.me.MeFragment;
 import com.quararen.yum.kd358e.module.zwfw.ZwTabFragment;
@@ -30,7 +33,7 @@ public class Const {
     public static List<FootCate> getDefaultFootCate() {
         String[] names = {"首页", "报刊", "发现", "公益", "政务", "我的"};
         Class<?>[] classes = {HomeTabFragment.class, BaokanTabFragment.class, FindTabFragment.class,
-                GongYiTabFragment.class, ZwTabFragment.class, MeFragment.class};
+                ChannelFragment.class, ZwTabFragment.class, MeFragment.class};
         List<FootCate> list = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             FootCate cate = new FootCate();
@@ -38,6 +41,11 @@ public class Const {
             cate.setIconDrawble(R.drawable.core_tab_icon);
             cate.setTag("tab_default_" + i);
             cate.setClassName(classes[i].getName());
+            if (i == 3) { // 公益：频道型TAB，栏目 爆料、问答（MainsActivity 以 GongYiTabFragment 建立）
+                cate.setColumns(new Gson().<List<AllCategoryBean.DataBean.ColumnsBean>>fromJson(
+                        "[{name:'爆料',columnid:'0',type:'1'},{name:'问答',columnid:'0',type:'1'}]",
+                        new TypeToken<List<AllCategoryBean.DataBean.ColumnsBean>>() {}.getType()));
+            }
             list.add(cate);
         }
         return list;

@@ -1,6 +1,7 @@
 package com.quararen.yum.kd358e.news;
 
 import android.support.v7.view.menu.ActionMenuItemView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -84,6 +85,12 @@ public class DetailArticleTest extends AppTest {
         String html = shadowOf(body(phone)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("首批改造项目覆盖二十个老旧小区") && html.contains("media/news-1_640x360.png"));
         assertTrue(phone.screen().contains("相关新闻"));
+        RecyclerView list = (RecyclerView) phone.find("rv_recycle_comments");
+        list.scrollBy(0, 300); // left part-way, it opens again at that place
+        int read = list.computeVerticalScrollOffset();
+        assertTrue(read > 0);
+        open(phone.back(), ARTICLE).waitMs(1000);
+        assertEquals(read, ((RecyclerView) phone.find("rv_recycle_comments")).computeVerticalScrollOffset());
         phone.back();
         assertTrue(phone.top() instanceof MainsActivity);
     }

@@ -117,11 +117,14 @@ public class StartTest extends AppTest {
     @Test
     public void defaultTabsAreTheServersWithGongyiAtIndexThree() throws Exception {
         Phone.server().stop(); // no answer at the first start: the app's own default tabs
+        Phone phone;
         try {
-            assertEquals(serverTabs(), tabs(new Phone().launch()));
+            assertEquals(serverTabs(), tabs(phone = new Phone().launch()));
         } finally {
             Phone.server().restart();
         }
+        String s = phone.tap("tv_dialog_yes").tap("公益").waitMs(500).screen(); // 公益 with the server's columns
+        assertTrue(s, s.contains("\"爆料\"") && s.contains("\"问答\"") && s.contains("社区新开了图书角"));
     }
 
     @Test

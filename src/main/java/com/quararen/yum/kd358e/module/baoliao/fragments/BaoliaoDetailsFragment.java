@@ -53,6 +53,7 @@ public class BaoliaoDetailsFragment extends BaseFragment implements DetailContra
     protected View mHeaderView;
 
     private BaseApplication.ReadState mReadState;
+    private int mScrollY;
     RecyclerView mRecyclerView;
     RecyclerRefreshLayout mRefreshLayout;
 
@@ -160,6 +161,12 @@ public class BaoliaoDetailsFragment extends BaseFragment implements DetailContra
             mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setNestedScrollingEnabled(false);
+            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    mScrollY += dy;
+                }
+            });
 
             // 配置下拉刷新布局
             mRefreshLayout.setSuperRefreshLayoutListener(new RecyclerRefreshLayout.SuperRefreshLayoutListener() {
@@ -417,14 +424,14 @@ public class BaoliaoDetailsFragment extends BaseFragment implements DetailContra
         // 恢复上次阅读位置
         if (mBean != null && mBean.getId() > 0) {
             final int index = ReadedIndexCacheManager.getIndex(getContext(), mBean.getId(), 0);
-            if (index != 0 && mViewScroller != null) {
-                mViewScroller.postDelayed(new Runnable() {
+            if (index != 0 && mRecyclerView != null) {
+                mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mViewScroller == null)
+                        if (mRecyclerView == null)
                             return;
 
-                        mViewScroller.scrollTo(0, index);
+                        mRecyclerView.scrollBy(0, index - mScrollY);
                     }
                 }, 250);
             }
@@ -442,7 +449,7 @@ public class BaoliaoDetailsFragment extends BaseFragment implements DetailContra
             mVV.stopPlayback();
         }
         if (mBean != null && mBean.getId() > 0) {
-            ReadedIndexCacheManager.saveIndex(getContext(), mBean.getId(), 0, mViewScroller.getScrollY());
+            ReadedIndexCacheManager.saveIndex(getContext(), mBean.getId(), 0, mScrollY);
         }
         super.onDestroy();
     }

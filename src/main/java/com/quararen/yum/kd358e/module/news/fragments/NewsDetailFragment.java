@@ -98,6 +98,7 @@ public class NewsDetailFragment extends BaseFragment implements DetailContract.V
     protected DetailContract.Presenter mPresenter;
     protected NewsDetail mBean;
     private BaseApplication.ReadState mReadState;
+    private int mScrollY;
 
     //百度云视频相关选项
     private BDCloudVideoView mVV = null;
@@ -159,6 +160,12 @@ public class NewsDetailFragment extends BaseFragment implements DetailContract.V
             mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setNestedScrollingEnabled(false);
+            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    mScrollY += dy;
+                }
+            });
 
             mRefreshLayout.setSuperRefreshLayoutListener(new RecyclerRefreshLayout.SuperRefreshLayoutListener() {
                 @Override
@@ -204,7 +211,7 @@ public class NewsDetailFragment extends BaseFragment implements DetailContract.V
     @Override
     public void onDestroy() {
         if(mBean != null && mBean.getData().getId() > 0){
-            ReadedIndexCacheManager.saveIndex(getContext(), mBean.getData().getId(), 0, mViewScroller.getScrollY());
+            ReadedIndexCacheManager.saveIndex(getContext(), mBean.getData().getId(), 0, mScrollY);
         }
         if(mWebView != null) {
             mWebView.destroy();
@@ -525,12 +532,12 @@ public class NewsDetailFragment extends BaseFragment implements DetailContract.V
         if(mBean != null && mBean.getData().getId() > 0) {
             final int index = ReadedIndexCacheManager.getIndex(getContext(), mBean.getData().getId(), 0);
             if(index != 0){
-                if(mViewScroller == null) return;
-                mViewScroller.postDelayed(new Runnable() {
+                if(mRecyclerView == null) return;
+                mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if(mViewScroller == null) return;
-                        mViewScroller.smoothScrollTo(0, index);
+                        if(mRecyclerView == null) return;
+                        mRecyclerView.smoothScrollBy(0, index - mScrollY);
                     }
                 }, 250L);
             }

@@ -61,6 +61,7 @@ public class VideoDetailFragment extends BaseFragment implements DetailContract.
     protected DetailContract.Presenter mPresenter;
     protected NewsDetail mBean;
     private BaseApplication.ReadState mReadState;
+    private int mScrollY;
 
     private View mLlRelationView;//相关知识view
     private RecyclerView mRvRalationView;//相关知识列表
@@ -123,6 +124,12 @@ public class VideoDetailFragment extends BaseFragment implements DetailContract.
             mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setNestedScrollingEnabled(false);
+            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    mScrollY += dy;
+                }
+            });
             mRefreshLayout.setSuperRefreshLayoutListener(new RecyclerRefreshLayout.SuperRefreshLayoutListener() {
                 @Override
                 public void onRefreshing() {
@@ -171,7 +178,7 @@ public class VideoDetailFragment extends BaseFragment implements DetailContract.
     @Override
     public void onDestroy() {
         if (mBean != null && mBean.getData().getId() > 0) {
-            ReadedIndexCacheManager.saveIndex(getContext(), mBean.getData().getId(), 0, mViewScroller.getScrollY());
+            ReadedIndexCacheManager.saveIndex(getContext(), mBean.getData().getId(), 0, mScrollY);
         }
 
         super.onDestroy();
@@ -363,16 +370,16 @@ public class VideoDetailFragment extends BaseFragment implements DetailContract.
                 return;
             }
             //滑动到上一次阅读位置
-            if (mViewScroller == null) {
+            if (mRecyclerView == null) {
                 return;
             }
-            mViewScroller.postDelayed(new Runnable() {
+            mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mViewScroller == null) {
+                    if (mRecyclerView == null) {
                         return;
                     }
-                    mViewScroller.smoothScrollTo(0, index);
+                    mRecyclerView.smoothScrollBy(0, index - mScrollY);
                 }
             }, 250);
         }

@@ -46,6 +46,7 @@ public class WenzhengDetailsFragment extends BaseFragment implements DetailContr
 	protected View mHeaderView;
 	
 	private BaseApplication.ReadState mReadState;
+	private int mScrollY;
 	private WenzhengCommentAdapter mAdapter;
 	private OWebView mWebView;
 	private TextView mTvWzTitle,mTvUsername,mTvTime,mTvType,mTvDepartment,mTvMasterReply,mTvCardTitle;
@@ -104,6 +105,12 @@ public class WenzhengDetailsFragment extends BaseFragment implements DetailContr
 		mAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) this);
 		mRecyclerView.setAdapter(mAdapter);
 		mRecyclerView.setNestedScrollingEnabled(false);
+		mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			@Override
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				mScrollY += dy;
+			}
+		});
 		
 		mRefreshLayout.setSuperRefreshLayoutListener(new RecyclerRefreshLayout.SuperRefreshLayoutListener() {
 
@@ -229,18 +236,18 @@ public class WenzhengDetailsFragment extends BaseFragment implements DetailContr
 			if (index == 0) {
 				return;
 			}
-			if (null == mViewScroller) {
+			if (null == mRecyclerView) {
 				return;
 			}
 			
-			mViewScroller.postDelayed(new Runnable() {
+			mRecyclerView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (null == mViewScroller) {
+					if (null == mRecyclerView) {
 						return;
 					}
 					
-					mViewScroller.scrollTo(0, index);
+					mRecyclerView.scrollBy(0, index - mScrollY);
 				}
 			}, 250);
 		}
@@ -253,7 +260,7 @@ public class WenzhengDetailsFragment extends BaseFragment implements DetailContr
 	@Override
 	public void onDestroy() {
 		if (null != mBean && mBean.getData().getId() > 0) {
-			ReadedIndexCacheManager.saveIndex(getContext(), mBean.getData().getId(), 0, mViewScroller.getScrollY());
+			ReadedIndexCacheManager.saveIndex(getContext(), mBean.getData().getId(), 0, mScrollY);
 		}
 		super.onDestroy();
 	}

@@ -38,6 +38,7 @@ import java.util.List;
 public class NewsDetailFragment extends BaseFragment implements NewsDetailContract.View, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener {
     protected NewsDetailContract.Presenter mPresenter;
     private BaseApplication.ReadState mReadState;
+    private int mScrollY;
 
     protected View mHeaderView;
     RecyclerRefreshLayout mRefreshLayout;
@@ -121,6 +122,12 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailContra
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                mScrollY += dy;
+            }
+        });
         mRefreshLayout.setSuperRefreshLayoutListener(new RecyclerRefreshLayout.SuperRefreshLayoutListener() {
             @Override
             public void onRefreshing() {
@@ -164,7 +171,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailContra
     @Override
     public void onDestroy() {
         if (mBean!=null&&mBean.getData().getId() > 0)
-            ReadedIndexCacheManager.saveIndex(getContext(), mBean.getData().getId(), 0, mViewScroller.getScrollY());
+            ReadedIndexCacheManager.saveIndex(getContext(), mBean.getData().getId(), 0, mScrollY);
         if (mWebView != null)
             mWebView.destroy();
         super.onDestroy();
@@ -282,14 +289,14 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailContra
             final int index = ReadedIndexCacheManager.getIndex(getContext(), messAgeId, 0);
             if (index == 0)
                 return;
-            if (mViewScroller == null)
+            if (mRecyclerView == null)
                 return;
-            mViewScroller.postDelayed(new Runnable() {
+            mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mViewScroller == null)
+                    if (mRecyclerView == null)
                         return;
-                    mViewScroller.smoothScrollTo(0, index);
+                    mRecyclerView.smoothScrollBy(0, index - mScrollY);
                 }
             }, 250);
         }
