@@ -3,6 +3,8 @@
 // "phone.commands" or else from standard input, printing the screen after each.
 package phone;
 
+import android.graphics.BitmapFactory;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 
@@ -24,6 +27,13 @@ public class Session {
 
     @Test
     public void run() throws Exception {
+        // The native graphics runtime looks up its JNI class references (file descriptor, NIO buffers) at the first
+        // decode of a file; when the app's background threads (Glide's, the gallery's) made first decodes at once, a
+        // lookup failed and the runtime aborted the JVM (JniConstants: Class not found). A decode here, on the main
+        // thread before the app starts, makes them once.
+        File empty = File.createTempFile("decode", ".png");
+        BitmapFactory.decodeFile(empty.getPath());
+        empty.delete();
         Phone phone = new Phone().launch();
         System.out.print(phone.screen());
         String file = System.getProperty("phone.commands");
