@@ -190,10 +190,15 @@ public class BaseDetailActivity extends BackActivity implements ShareDialog.Shar
             if (error == null) {
                 TLog.d(TAG, "播放完成");
                 voicePostion++;
-                if (voicePostion < voiceContents.size())
+                if (voicePostion < voiceContents.size()) {
                     requestVoice();
+                    return;
+                }
 
             }
+            voiceState = 0;
+            voiceContents = new ArrayList<>();
+            invalidateOptionsMenu();
         }
 
         @Override
@@ -274,6 +279,11 @@ public class BaseDetailActivity extends BackActivity implements ShareDialog.Shar
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean s) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        TLog.d(TAG, "share score failed: " + throwable);
                     }
                 });
     }
