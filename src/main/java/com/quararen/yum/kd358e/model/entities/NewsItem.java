@@ -149,6 +149,10 @@ public class NewsItem {
             video_url = in.readString();
             video_cover = in.readString();
             link = in.readString();
+            publictime = in.readInt();
+            images = in.createStringArrayList();
+            mNewsList = in.createTypedArrayList(CREATOR);
+            dataBeanList = in.createTypedArrayList(CREATOR);
         }
 
         public DataBean() {
@@ -467,6 +471,10 @@ public class NewsItem {
             dest.writeString(video_url);
             dest.writeString(video_cover);
             dest.writeString(link);
+            dest.writeInt(publictime);
+            dest.writeStringList(images);
+            dest.writeTypedList(mNewsList);
+            dest.writeTypedList(dataBeanList);
         }
 
 
