@@ -102,7 +102,7 @@ public final class AccountHelper {
         }
         // 保证新数据库的cookie不为空
         if (TextUtils.isEmpty(user.getCookie())) {
-            final User old = instances.user;
+            final User old = getUser();
             if (old != user) {
                 user.setCookie(old.getCookie());
             }
