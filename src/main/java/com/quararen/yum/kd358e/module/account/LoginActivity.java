@@ -263,6 +263,7 @@ public class LoginActivity extends BackActivity implements AccountContract.Login
         bindToken();
         // 显示Toast
         BaseApplication.showToast(msg);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
@@ -297,6 +298,11 @@ public class LoginActivity extends BackActivity implements AccountContract.Login
                     @Override
                     public void accept(BaseBean baes) throws Exception {
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
