@@ -24,6 +24,17 @@ public class PaperFragmentPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	public void appendList(ArrayList<Fragment> list) {
+		if (tagList.size() > 0) {
+			FragmentTransaction ft = fm.beginTransaction();
+			for (int i = 0; i < tagList.size(); i++) {
+				Fragment f = fm.findFragmentByTag(tagList.get(i));
+				if (f != null)
+					ft.remove(f);
+			}
+			ft.commit();
+			fm.executePendingTransactions();
+			tagList.clear();
+		}
 		fragments.clear();
 		if (!fragments.containsAll(list) && list.size()  >0)
 			fragments.addAll(list);
