@@ -31,7 +31,7 @@ public class BaokanTabFragment extends BaseFragment {
             mTitleBar.setLayoutParams(layoutParams);
         }
         BaokanFragment fragment = BaokanFragment.newInstance();
-        getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     @Override
