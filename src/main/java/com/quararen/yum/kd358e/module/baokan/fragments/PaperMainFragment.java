@@ -84,6 +84,7 @@ public class PaperMainFragment extends BaseFragment implements PaperContract.Vie
             @Override
             public void onItemClick(int position, long itemId) {
                 animOut(mPaperLayout);
+                mScreenLayout.setVisibility(View.GONE);
                 mlyViewPager.setCurrentItem(position);
                 setLayoutSelect(position);
             }
