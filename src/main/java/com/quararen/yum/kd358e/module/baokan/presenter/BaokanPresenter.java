@@ -40,6 +40,7 @@ public class BaokanPresenter implements BaokanContract.Presenter {
 
     @Override
     public void onRefreshing() {
+        unsubscribe();
         mPage = 1;
         mDisposableBaokan = Network.getBaokanApi().getBaokanList(mPage)
                 .subscribeOn(Schedulers.io())
