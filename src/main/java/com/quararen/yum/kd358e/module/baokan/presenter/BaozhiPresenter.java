@@ -40,7 +40,7 @@ public class BaozhiPresenter implements BaozhiContract.Presenter {
     Consumer<Throwable> throwableConsumer = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) throws Exception {
-
+            mView.showGetQikanIdError();
         }
     };
 
