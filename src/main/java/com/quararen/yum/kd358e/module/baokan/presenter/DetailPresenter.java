@@ -9,6 +9,7 @@ import com.quararen.yum.kd358e.module.baokan.contract.DetailContract;
 import com.quararen.yum.kd358e.network.Network;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -29,6 +30,7 @@ public class DetailPresenter implements DetailContract.Presenter {
     private BaokanNewsBean mCacheBean;
     private Disposable mDetialDisposable;
     private Disposable mCommentDisposable;
+    private final CompositeDisposable mActionDisposables = new CompositeDisposable();
     private int mPage;
 
     public DetailPresenter(DetailContract.View view, DetailContract.EmptyView emptyView, int ident) {
@@ -87,7 +89,7 @@ public class DetailPresenter implements DetailContract.Presenter {
 
     @Override
     public void favReverse(int infoId, int type) {
-        Network.getNewsApi().onFavReverse(infoId, type, "358")
+        mActionDisposables.add(Network.getNewsApi().onFavReverse(infoId, type, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -103,12 +105,12 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void checkFav(int infoId, int type) {
-        Network.getNewsApi().checkFav(infoId, type, "358")
+        mActionDisposables.add(Network.getNewsApi().checkFav(infoId, type, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -121,12 +123,12 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void addComment(int theme, int type, String content, int toid) {
-        Network.getNewsApi().onComment(theme, type, content, toid,"358")
+        mActionDisposables.add(Network.getNewsApi().onComment(theme, type, content, toid,"358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -140,7 +142,7 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     Consumer<CommentModel> mCommentRefreshConsumer = new Consumer<CommentModel>() {
@@ -217,6 +219,7 @@ public class DetailPresenter implements DetailContract.Presenter {
     public void unsubscribe() {
         unsubscribeComment();
         unsubscribeDetail();
+        mActionDisposables.clear();
     }
 
     private void unsubscribeComment() {
