@@ -33,7 +33,7 @@ public class RightPresenter implements RightContract.Presenter {
     Consumer<Throwable> throwableConsumer = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) throws Exception {
-            // request errors are ignored
+            mView.showGetQikanError();
         }
     };
 
