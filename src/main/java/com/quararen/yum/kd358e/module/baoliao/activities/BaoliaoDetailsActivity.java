@@ -124,7 +124,7 @@ public class BaoliaoDetailsActivity extends BackActivity implements DetailContra
             mDelegation.getBottomSheet().setCommitListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mDelegation == null)
+                    if (mDelegation == null || mBean == null)
                         return;
                     mDelegation.getBottomSheet().dismiss();
                     mDelegation.setCommitButtonEnable(false);
