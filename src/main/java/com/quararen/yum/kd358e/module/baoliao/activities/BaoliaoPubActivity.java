@@ -49,6 +49,7 @@ import com.quararen.yum.kd358e.utils.TDevice;
 import com.quararen.yum.kd358e.widget.SimplexToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -240,10 +241,18 @@ public class BaoliaoPubActivity extends BackActivity implements PubContract.View
                 File  file = FileUtils.getVideoFileByUri(this, data.getData());
                 // 获取视频总时长
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(file.getAbsolutePath());
-                bitmap = mmr.getFrameAtTime();
-                videoDuration = Integer
-                        .parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                try {
+                    mmr.setDataSource(file.getAbsolutePath());
+                    bitmap = mmr.getFrameAtTime();
+                    String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    if (duration != null) videoDuration = Integer.parseInt(duration);
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 videoPath = file.getPath();
 
                 break;
@@ -254,17 +263,22 @@ public class BaoliaoPubActivity extends BackActivity implements PubContract.View
                 Uri uri = data.getData();
                 ContentResolver cr = this.getContentResolver();
                 Cursor cursor = cr.query(uri, null, null, null, null);
-                if ((cursor != null) && cursor.moveToNext()) {
-                    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-                    videoPath = cursor.getString(cursor
-                            .getColumnIndex(MediaStore.Video.Media.DATA));
-                    String durationStr = cursor.getString(cursor
-                            .getColumnIndex(MediaStore.Video.Media.DURATION));
-                    videoDuration = Integer.parseInt(durationStr);
-                    // 获取视频缩略图
-                    bitmap = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), id,
-                            MediaStore.Video.Thumbnails.MICRO_KIND, null);
-                    cursor.close();
+                try {
+                    if ((cursor != null) && cursor.moveToNext()) {
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+                        videoPath = cursor.getString(cursor
+                                .getColumnIndex(MediaStore.Video.Media.DATA));
+                        String durationStr = cursor.getString(cursor
+                                .getColumnIndex(MediaStore.Video.Media.DURATION));
+                        videoDuration = Integer.parseInt(durationStr);
+                        // 获取视频缩略图
+                        bitmap = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), id,
+                                MediaStore.Video.Thumbnails.MICRO_KIND, null);
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 break;
             default:
@@ -557,6 +571,13 @@ public class BaoliaoPubActivity extends BackActivity implements PubContract.View
 
         // 回显至页面 简洁：北京
         mPostion.setText(location.getLocationDescribe());
+        releaseLbs();
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseLbs();
+        super.onDestroy();
     }
 
 
