@@ -76,6 +76,8 @@ public class ChannelPresenter implements ChannelContract.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
     }
 }
