@@ -110,13 +110,13 @@ public class CommentReplyView extends LinearLayout {
                             BaseApplication.showToast(ib_vote.getResources().getString(R.string.state_network_error), 0);
                             return;
                         }
-                        unsubscribe();
                         mDisposable = Network.getNewsApi().onZan(replyBean.getId(),7,"358")
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<BaseBean>() {
                                     @Override
                                     public void accept(@NonNull BaseBean baseBean) throws Exception {
+                                        mDisposable = null;
                                         if(baseBean!=null&&baseBean.getCode()==1){
                                             tv_vote_count.setText("" + (StringUtils.toInt(tv_vote_count.getText().toString()) + 1));
                                         }
@@ -124,6 +124,7 @@ public class CommentReplyView extends LinearLayout {
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(@NonNull Throwable throwable) throws Exception {
+                                        mDisposable = null;
                                         BaseApplication.showToast("请求数据发生异常");
                                     }
                                 });
@@ -140,5 +141,6 @@ public class CommentReplyView extends LinearLayout {
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
+        mDisposable = null;
     }
 }
