@@ -93,6 +93,7 @@ public class GongYiTabFragment extends BasePagerFragment implements ViewPager.On
                 BaseFragment fragment = null;
 
                 if (!StringUtils.isEmpty(columns.get(i).getColumnid()) && Integer.parseInt(columns.get(i).getColumnid()) != 0) {
+                    columnBeans = new ArrayList<>();
                     columnBeans.add(columns.get(i));
                     fragment = ChannelFragment.newInstance(columnBeans, true, 1);
                 } else {
