@@ -28,6 +28,7 @@ import com.quararen.yum.kd358e.network.Network;
 import com.quararen.yum.kd358e.utils.ConfigUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class TabNameFragment extends BasePagerFragment
     private List<AllCategoryBean.DataBean.ColumnsBean> columns;
     private List<BaoliaoCateBean.DataBean> mList;
     private int selected_cid;
+    private Disposable mDisposable;
 
     public static TabNameFragment newInstance(int column) {
         TabNameFragment fragment = new TabNameFragment();
@@ -76,7 +78,7 @@ public class TabNameFragment extends BasePagerFragment
     protected void initWidget(View root) {
         super.initWidget(root);
         if (index == 0) {
-            Network.getBaoliaoApi().getBaoliaoCategory()
+            mDisposable = Network.getBaoliaoApi().getBaoliaoCategory()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaoliaoCateBean>() {
@@ -97,7 +99,7 @@ public class TabNameFragment extends BasePagerFragment
                     });
 
         } else {
-            Network.getBaoliaoApi().getWenDaCategory()
+            mDisposable = Network.getBaoliaoApi().getWenDaCategory()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaoliaoCateBean>() {
@@ -118,6 +120,14 @@ public class TabNameFragment extends BasePagerFragment
                     });
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     protected void initData(List<BaoliaoCateBean.DataBean> columns) {
