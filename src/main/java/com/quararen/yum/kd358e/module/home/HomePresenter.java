@@ -51,13 +51,15 @@ public class HomePresenter implements HomeContract.Presenter {
                                 mCategoryEntityList = getCategoryFromDB();
                                 mView.initPager(mCategoryEntityList);
                             }else {
-                                saveCategoryToDB(null);
+                                mCategoryEntityList = getCategoryFromDB();
+                                mView.initPager(mCategoryEntityList);
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            mCategoryEntityList = getCategoryFromDB();
+                            mView.initPager(mCategoryEntityList);
                         }
                     });
 
