@@ -117,7 +117,11 @@ public class HomeTabFragment extends BaseFragment implements HomeContract.View,
                             }
                         });
             }else {
-                mHomeTop.setBackgroundColor(Color.parseColor(homeTopBg));
+                try {
+                    mHomeTop.setBackgroundColor(Color.parseColor(homeTopBg));
+                } catch (IllegalArgumentException e) {
+                    // 非颜色值时保留默认背景
+                }
             }
         }
 
