@@ -47,9 +47,7 @@ public class MediaMatrixAllAdapter extends BaseRecyclerAdapter<MediaMatrixBean.D
             viewHolder.tv_name.setText(name);
         }
         int count = matrixSupport.getCount();
-        if (!TextUtils.isEmpty(name)) {
-            viewHolder.tv_num.setText(count+"家入驻");
-        }
+        viewHolder.tv_num.setText(count+"家入驻");
     }
 
     private static class ViewHolder extends RecyclerView.ViewHolder {
