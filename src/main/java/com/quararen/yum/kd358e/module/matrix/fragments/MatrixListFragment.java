@@ -23,16 +23,24 @@ import java.util.List;
 
 public class MatrixListFragment extends BaseRecyclerViewFragment<MatrixListBean.DataBean> {
     private Disposable mDisposable;
-    private static int type;
+    private int type;
 
     @Override
     protected void initBundle(Bundle bundle) {
         super.initBundle(bundle);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type", type);
+        }
     }
 
     public static MatrixListFragment newInstance(int type_) {
-        type = type_;
-        return new MatrixListFragment();
+        MatrixListFragment fragment = new MatrixListFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type_);
+        fragment.setArguments(args);
+        fragment.type = type_;
+        return fragment;
     }
 
     @Override
