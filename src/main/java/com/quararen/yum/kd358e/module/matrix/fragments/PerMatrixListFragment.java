@@ -21,7 +21,7 @@ import java.util.List;
 
 public class PerMatrixListFragment extends BaseRecyclerViewFragment<PerMatrixListBean.DataBean> {
     private Disposable mDisposable;
-    private static MatrixListBean.DataBean dataBean;
+    private MatrixListBean.DataBean dataBean;
 
     @Override
     protected void initBundle(Bundle bundle) {
@@ -29,8 +29,12 @@ public class PerMatrixListFragment extends BaseRecyclerViewFragment<PerMatrixLis
     }
 
     public static PerMatrixListFragment newInstance(MatrixListBean.DataBean dataBean_) {
-        dataBean = dataBean_;
-        return new PerMatrixListFragment();
+        PerMatrixListFragment fragment = new PerMatrixListFragment();
+        fragment.dataBean = dataBean_;
+        Bundle args = new Bundle();
+        args.putString("mid", dataBean_.getMid() + "");
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -38,7 +42,7 @@ public class PerMatrixListFragment extends BaseRecyclerViewFragment<PerMatrixLis
         super.requestData();
         try {
             mDisposable = Network.getMediaMatrixApi()
-                    .getPerMatrixList("358",dataBean.getMid()+"", mPage + "")
+                    .getPerMatrixList("358", getArguments().getString("mid"), mPage + "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new Function<PerMatrixListBean, List<PerMatrixListBean.DataBean>>() {
