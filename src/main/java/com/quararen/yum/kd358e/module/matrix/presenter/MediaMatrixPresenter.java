@@ -33,7 +33,7 @@ public class MediaMatrixPresenter<V extends MediaMatrixContract.View> implements
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        BaseApplication.showToast(getClass().getSimpleName() + "类中，数据解析错误");
+                        BaseApplication.showToast(MediaMatrixPresenter.this.getClass().getSimpleName() + "类中，数据解析错误");
                     }
                 });
     }
