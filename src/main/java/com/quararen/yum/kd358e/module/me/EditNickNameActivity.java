@@ -107,6 +107,7 @@ public class EditNickNameActivity extends BackActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            BaseApplication.showToast(getString(R.string.msg_submit_fail));
                         }
                     });
         }
