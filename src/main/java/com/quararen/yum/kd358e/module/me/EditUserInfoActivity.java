@@ -38,6 +38,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -289,7 +291,9 @@ public class EditUserInfoActivity extends BackActivity implements EasyPermission
 
         switch (requestCode) {
             case REQUEST_CODE_GETIMAGE_BYSDCARD:
-                uploadImg();
+                if (resultCode == RESULT_OK) {
+                    uploadImg();
+                }
                 break;
             case REQUEST_CODE_GETIMAGE_BYCAMERA:
                 if (resultCode == RESULT_OK) {
@@ -332,10 +336,14 @@ public class EditUserInfoActivity extends BackActivity implements EasyPermission
                             EditUserInfoActivity.this.hideProgress();
                             if (bean.getCode() == 1) {
                                 try {
-                                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));// 解析图片流
+                                    InputStream in = getContentResolver().openInputStream(cropUri);
+                                    Bitmap bitmap = BitmapFactory.decodeStream(in);// 解析图片流
+                                    in.close();
                                     //加载头像到主界面
                                     mIvAvatar.setImageBitmap(bitmap);
                                 } catch (FileNotFoundException e) {
+                                    e.printStackTrace();
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                                 UIHelper.sendBroCastUpdataUserInfo(EditUserInfoActivity.this);
@@ -374,6 +382,10 @@ public class EditUserInfoActivity extends BackActivity implements EasyPermission
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (requestCode == RC_CAMERA_PERM) {
+            // requestCamera() runs after grant via @AfterPermissionGranted
+            return;
+        }
         try {
             startActionCamera();
         } catch (Exception e) {
