@@ -277,6 +277,7 @@ public class MeFragment extends BaseFragment
     {
         if (refreshReceiver != null)
             getActivity().unregisterReceiver(refreshReceiver);
+        unsubscribe();
         super.onDestroy();
     }
 
