@@ -10,7 +10,7 @@ public class MessageActivity extends BackActivity
     protected void initWidget()
     {
         super.initWidget();
-        setTitle("登录");
+        setTitle("消息");
         addFragment(R.id.fl_content, MyMessageFragment.instantiate());
     }
 
