@@ -67,6 +67,11 @@ public class ShareActivity extends BackActivity {
                     @Override
                     public void accept(BaseBean baseBean) throws Exception {
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
