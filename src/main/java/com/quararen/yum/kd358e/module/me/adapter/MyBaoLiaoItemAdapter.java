@@ -40,7 +40,7 @@ public class MyBaoLiaoItemAdapter extends BaseRecyclerAdapter<HistoryBean.DataBe
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String temp = format.format(Long.valueOf(entry.getCreate_time()*1000L));
-        tv_time.setText("浏览时间："+ StringUtils.formatSomeAgo(temp));
+        tv_time.setText("提交时间："+ StringUtils.formatSomeAgo(temp));
 
 
     }
