@@ -42,7 +42,7 @@ public class MyMessageItemAdapter extends BaseRecyclerAdapter<MessageBean.DataBe
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String temp = format.format(Long.valueOf(entry.getSendtime()* 1000L));
         //处理时间
-        time.setText("浏览时间："+StringUtils.formatSomeAgo(temp));
+        time.setText("发送时间："+StringUtils.formatSomeAgo(temp));
 
 
     }
