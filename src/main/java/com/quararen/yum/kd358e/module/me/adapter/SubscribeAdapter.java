@@ -59,6 +59,8 @@ public class SubscribeAdapter extends BaseRecyclerAdapter<MySubscribeBean.DataBe
         public void setData(MySubscribeBean.DataBean entry){
             if(!TextUtils.isEmpty(entry.getMedia_face())){
                 Glide.with(context).load(StringUtils.fullYmhUrl(entry.getMedia_face())).into(mIvIcon);
+            } else {
+                Glide.with(context).load(R.mipmap.widget_default_face).into(mIvIcon);
             }
             mTvName.setText(entry.getMedia_name());
             mTvDesc.setText(entry.getSign());
