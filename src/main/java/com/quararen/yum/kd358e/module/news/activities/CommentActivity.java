@@ -90,7 +90,7 @@ public class CommentActivity extends BackActivity implements CommentContract.Act
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //处理回复情况双击del删除回复
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     handleKeyDel();
                 }
                 return false;
@@ -181,6 +181,7 @@ public class CommentActivity extends BackActivity implements CommentContract.Act
             if (TextUtils.isEmpty(mDelegation.getBottomSheet().getCommentText())) {
                 if (mInputDoubleEmpty) {
                     mCommentId = 0;
+                    mInputDoubleEmpty = false;
                     //进行删除后,将提示信息与输入框hint切换回默认
                     mDelegation.setCommentHint(mCommentHint);
                     mDelegation.getBottomSheet().getEditText().setHint(mCommentHint);
