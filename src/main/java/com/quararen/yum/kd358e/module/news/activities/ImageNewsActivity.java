@@ -142,7 +142,7 @@ public class ImageNewsActivity extends BaseActivity implements DetailContract.Em
             mDelegation.getBottomSheet().setCommitListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mDelegation == null)
+                    if (mDelegation == null || mBean == null)
                         return;
 
                     mDelegation.getBottomSheet().dismiss();
