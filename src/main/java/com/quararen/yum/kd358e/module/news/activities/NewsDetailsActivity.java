@@ -154,7 +154,7 @@ public class NewsDetailsActivity extends BaseDetailActivity implements
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     // 处理删除回复人的键盘事件
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         // Returning false lets the EditText still apply the delete itself after
                         // handleKeyDel has inspected the text.
                         handleKeyDel();
@@ -166,7 +166,7 @@ public class NewsDetailsActivity extends BaseDetailActivity implements
 
                 @Override
                 public void onClick(View v) {
-                    if (mDelegation == null) {
+                    if (mDelegation == null || mBean == null) {
                         return;
                     }
                     mDelegation.getBottomSheet().dismiss();
@@ -370,6 +370,7 @@ public class NewsDetailsActivity extends BaseDetailActivity implements
         if (mCommentId != 0) {
             if (TextUtils.isEmpty(mDelegation.getBottomSheet().getCommentText())) {
                 if (mInputDoubleEmpty) {
+                    mInputDoubleEmpty = false;
                     mCommentId = 0;
                     mDelegation.setCommentHint(mCommentHint);
                     mDelegation.getBottomSheet().getEditText().setHint(mCommentHint);
