@@ -41,6 +41,8 @@ public class HorizontalScrollViewRecyAdapter extends RecyclerView.Adapter<Horizo
         final YmhListBean.DataBean bean = mList.get(position);
         if (!TextUtils.isEmpty(bean.getAvatar())) {
             Glide.with(context).load(StringUtils.fullYmhUrl(bean.getAvatar())).into(holder.ivIcon);
+        } else {
+            Glide.with(context).load(R.mipmap.widget_default_face).into(holder.ivIcon);
         }
         holder.tvName.setText(bean.getNickname());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
