@@ -52,6 +52,9 @@ public class HorrizolRecycleAdapter extends RecyclerView.Adapter<HorrizolRecycle
             Glide.with(context).load(dataBean.getImages().get(0)).fitCenter()
                     .error(R.drawable.errorview).placeholder(R.color.grey_50)
                     .into(holder.imageView);
+        } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.tvTitle.setText(dataBean.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
