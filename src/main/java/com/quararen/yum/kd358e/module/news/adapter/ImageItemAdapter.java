@@ -98,6 +98,9 @@ public class ImageItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 mTextTime.setText(StringUtils.formatSomeAgo(df.format(news.getPublic_time() * 1000L)));
                 mTextTime.setVisibility(View.VISIBLE);
+            } else {
+                mTextTime.setText("");
+                mTextTime.setVisibility(View.GONE);
             }
 
             if (isShowComment) {
