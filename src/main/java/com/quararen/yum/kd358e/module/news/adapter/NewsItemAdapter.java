@@ -236,7 +236,7 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
         } else {
             final String text = item.getIntro();//内容简介
 
-            digest = text.replaceFirst("\\s*|\t|\n", "");//去掉回车
+            digest = text.replaceAll("\t|\r|\n", "");//去掉回车
         }
         final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         switch (type) {
@@ -357,6 +357,23 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
             }
             case VIEW_TYPE_BIG_IMG: {
                 final BigImgHolder holders = (BigImgHolder) holder;
+                setTag(holders.mTextTitle, holders.mImageTag, item);
+                holders.mTextTime.setText(StringUtils.formatSomeAgo(formatter.format(1000L * item.getPublic_time())));
+                holders.mTextOrigin.setText(TextUtils.isEmpty(item.getCopyfrom()) ? "" : item.getCopyfrom());
+                if (isShowComment) {
+                    holders.mTextCommentCount.setText(item.getComments() + "评");
+                    holders.mTextBrowseCount.setVisibility(View.GONE);
+                    holders.mTextCommentCount.setVisibility(View.VISIBLE);
+                } else {
+                    holders.mTextBrowseCount.setText("" + item.getViews());
+                    holders.mTextBrowseCount.setVisibility(View.VISIBLE);
+                    holders.mTextCommentCount.setVisibility(View.GONE);
+                }
+                if (mReadState.already("article_" + item.getId())) {
+                    holders.mTextTitle.setTextColor(TDevice.getColor(resources, R.color.text_desc_color));
+                } else {
+                    holders.mTextTitle.setTextColor(TDevice.getColor(resources, R.color.text_title_color));
+                }
                 mLoader.load(item.getImages().get(0))
                         .fitCenter()
                         .error(R.drawable.errorview)
@@ -394,7 +411,7 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
                         NewsItem.enterNews(mContext, item.getmNewsList().get(posi));
                         mReadState.put("article_" + item.getmNewsList().get(posi).getId());
 
-                            updateItem(posi);
+                            updateItem(holders.getAdapterPosition());
 
                     }
                 });
@@ -405,6 +422,8 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
             {
                 final ViewHoldSpecialThreeRecycleView holders = (ViewHoldSpecialThreeRecycleView) holder;
                 ArrayList<NewsItem.DataBean> mNewsList = new ArrayList<>();
+                int count = 0;
+                holders.llPeople.removeAllViews();
 
                 // Splits the list into grid rows of up to nine entries each
                 for (int i = 0; i < item.getmNewsList().size(); i++) {
