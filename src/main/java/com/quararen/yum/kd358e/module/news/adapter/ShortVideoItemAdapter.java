@@ -84,10 +84,14 @@ public class ShortVideoItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean
                         .error(R.drawable.errorview)
                         .placeholder(R.color.grey_50)
                         .into(mIvImage);
+            } else {
+                mLoader.load((String) null).into(mIvImage);
             }
 
             if (!TextUtils.isEmpty(news.getVideo_url())) {
                 mIvCoverVideo.setVisibility(View.VISIBLE);
+            } else {
+                mIvCoverVideo.setVisibility(View.GONE);
             }
         }
 
