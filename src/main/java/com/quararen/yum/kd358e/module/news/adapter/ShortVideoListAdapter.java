@@ -63,6 +63,8 @@ public class ShortVideoListAdapter extends BaseRecyclerAdapter<NewsItem.DataBean
             ShortVideoHolder normalHolder = (ShortVideoHolder) holder;
             if (normalHolder.mVV != null) {
                 normalHolder.mVV.stopPlayback();
+                normalHolder.mVideoHolder.removeView(normalHolder.mVV);
+                normalHolder.mVV = null;
             }
         }
     }
@@ -175,6 +177,9 @@ public class ShortVideoListAdapter extends BaseRecyclerAdapter<NewsItem.DataBean
             topView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mVV == null) {
+                        return;
+                    }
                     if (mVV.isPlaying()) {
                         mVV.pause();
                         pausePlayImage.setVisibility(View.VISIBLE);
@@ -197,6 +202,8 @@ public class ShortVideoListAdapter extends BaseRecyclerAdapter<NewsItem.DataBean
                     .error(R.drawable.errorview)
                     .placeholder(R.color.grey_50)
                     .into(coverImage);
+            coverImage.setVisibility(View.VISIBLE);
+            pausePlayImage.setVisibility(View.VISIBLE);
             nameText.setText(news.getTitle());
             detailText.setText(news.getIntro());
             holderRootView.setTag(position);
