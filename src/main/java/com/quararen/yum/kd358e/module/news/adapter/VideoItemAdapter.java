@@ -218,6 +218,9 @@ public class VideoItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
                         .error(R.drawable.errorview)
                         .placeholder(R.color.grey_50)
                         .into(coverImage);
+            } else {
+                Glide.clear(coverImage);
+                coverImage.setImageDrawable(null);
             }
             videoTitle.setText(subItem.getTitle());
             mTextOrigin.setText(TextUtils.isEmpty(subItem.getCopyfrom())?"":subItem.getCopyfrom());
@@ -225,6 +228,9 @@ public class VideoItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 mTextTime.setText(StringUtils.formatSomeAgo(format.format(subItem.getPublic_time() * 1000L)));
                 mTextTime.setVisibility(View.VISIBLE);
+            } else {
+                mTextTime.setText("");
+                mTextTime.setVisibility(View.GONE);
             }
             if(ConfigUtil.getShowComment(mContext)){
                 mTextCommentCount.setText(subItem.getComments() + "评");
