@@ -11,6 +11,7 @@
 package com.quararen.yum.kd358e.module.news.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -223,17 +224,21 @@ public class ImageNewsDetailFragment extends BaseFragment implements DetailContr
     private void callSaveStatus(final boolean success, final File savePath) {
         // Hops to the UI thread because the callers run on a worker thread, and toasts must be
         // shown from the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (success) {
                     Uri uri = Uri.fromFile(savePath);
                     // The media scanner broadcast makes the new file show up in gallery apps.
-                    getActivity().sendBroadcast(
+                    activity.sendBroadcast(
                             new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-                    Toast.makeText(getActivity(), R.string.gallery_save_file_success, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.gallery_save_file_success, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getActivity(), R.string.gallery_save_file_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.gallery_save_file_failed, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -432,6 +437,10 @@ public class ImageNewsDetailFragment extends BaseFragment implements DetailContr
             AppOperator.runOnThread(new Runnable() {
                 @Override
                 public void run() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     try {
                         final File f = future.get();
                         BitmapFactory.Options options = BitmapUtil.createOptions();
@@ -468,14 +477,14 @@ public class ImageNewsDetailFragment extends BaseFragment implements DetailContr
                             }
                             // The callback is posted to the UI thread, since onDone builds the
                             // request and touches views.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     callback.onDone(overrideWidth, overrideHeight, true);
                                 }
                             });
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     callback.onDone(0, 0, false);
@@ -486,7 +495,7 @@ public class ImageNewsDetailFragment extends BaseFragment implements DetailContr
                         // Even after a failure onDone is still delivered without override, so the
                         // image is requested and the listener can hide the loading view.
                         e.printStackTrace();
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onDone(0, 0, false);
