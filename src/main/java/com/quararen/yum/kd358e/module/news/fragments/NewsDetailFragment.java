@@ -1,5 +1,6 @@
 package com.quararen.yum.kd358e.module.news.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
@@ -647,13 +648,15 @@ public class NewsDetailFragment extends BaseFragment implements DetailContract.V
     }
 
     private void callSaveStatus(final boolean isSuccess, final File target) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if(activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(isSuccess){
-                    Toast.makeText(getContext(), R.string.gallery_save_file_success, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.gallery_save_file_success, Toast.LENGTH_SHORT).show();
                 }else{
-                    Toast.makeText(getContext(), R.string.gallery_save_file_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.gallery_save_file_failed, Toast.LENGTH_SHORT).show();
                 }
             }
         });
