@@ -155,7 +155,7 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsContract.Presente
             _b.setId(-107);
             _b.setDataBeanList(newsList);
             if (((NewsPresenter)mPresenter).isHasImgHead()){
-                mAdapter.getItems().add(2, _b);
+                mAdapter.getItems().add(Math.min(2, mAdapter.getItems().size()), _b);
                 ((NewsItemAdapter)mAdapter).setHasHeadView(true);
             } else {
                 mAdapter.getItems().add(1, _b);
