@@ -9,6 +9,7 @@ import com.quararen.yum.kd358e.module.news.contract.DetailContract;
 import com.quararen.yum.kd358e.network.Network;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -27,6 +28,7 @@ public class DetailPresenter implements DetailContract.Presenter {
     private NewsDetail mBean;
     private Disposable mCommentDisposable;
     private Disposable mDetialDisposable;
+    private final CompositeDisposable mActionDisposables = new CompositeDisposable();
 
     private NewsDetail mCacheBean;
 
@@ -79,7 +81,7 @@ public class DetailPresenter implements DetailContract.Presenter {
 
     @Override
     public void favReverse(int newsid, int newstype) {
-        Network.getNewsApi()
+        mActionDisposables.add(Network.getNewsApi()
                 .onFavReverse(newsid, newstype, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,13 +98,13 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
 
     @Override
     public void checkFav(int newsid, int newstype) {
-        Network.getNewsApi()
+        mActionDisposables.add(Network.getNewsApi()
                 .checkFav(newsid, newstype, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -116,12 +118,12 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void addComment(int ident, int type, String content, int replyuserid) {
-        Network.getNewsApi()
+        mActionDisposables.add(Network.getNewsApi()
                 .onComment(ident, type, content, replyuserid, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,12 +138,12 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void checkRelation(int userid) {
-        Network.getRelationApi()
+        mActionDisposables.add(Network.getRelationApi()
                 .checkRelation(userid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,12 +157,12 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void addUserRelation(int userid, int category) {
-        Network.getRelationApi()
+        mActionDisposables.add(Network.getRelationApi()
                 .addRelation(userid, category, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -174,12 +176,12 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void delUserRelation(int userid, int category) {
-        Network.getRelationApi()
+        mActionDisposables.add(Network.getRelationApi()
                 .delRelation(userid, category, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -193,7 +195,7 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     Consumer<CommentModel> mCommentRefreshConsumer = new Consumer<CommentModel>() {
@@ -274,6 +276,7 @@ public class DetailPresenter implements DetailContract.Presenter {
     public void unsubscribe() {
         unsubscribeComment();
         unsubscribeDetail();
+        mActionDisposables.clear();
     }
 
     private void unsubscribeComment() {
