@@ -230,6 +230,11 @@ public class ShareView extends LinearLayout implements View.OnClickListener, Ope
                     public void accept(BaseBean data) throws Exception {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
         hideWaitDialog();
     }
