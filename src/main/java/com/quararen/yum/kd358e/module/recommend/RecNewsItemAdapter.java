@@ -330,6 +330,9 @@ public class RecNewsItemAdapter extends BaseRecyclerAdapter<DataBean> implements
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				mTextTime.setText(StringUtils.formatSomeAgo(simpleDateFormat.format(item.getPublic_time() * 1000L)));
 				mTextTime.setVisibility(View.VISIBLE);
+			} else {
+				mTextTime.setText("");
+				mTextTime.setVisibility(View.GONE);
 			}
 			if (isShowComment) {
 				mTextCommentCount.setText(item.getComments() + "评");
