@@ -186,7 +186,7 @@ public class VideoDetailsActivity extends BaseActivity implements DetailContract
                 @Override
                 public void onClick(View view) {
                     //关闭键盘
-                    if (mDelegation == null) {
+                    if (mDelegation == null || mBean == null) {
                         return;
                     }
                     mDelegation.getBottomSheet().dismiss();
