@@ -41,15 +41,16 @@ public class VideoScoreManager {
                 Log.i(TAG, "第一次获取得到时间的总数");
             }
 
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            final Timer currentTimer = new Timer();
+            timer = currentTimer;
+            currentTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     totalTime = totalTime - piriTime;
                     Log.i(TAG, "totalTime=" + totalTime);
                     Log.i(TAG, "taskTotalTime=" + taskTotalTime);
                     if (totalTime <= taskTotalTime) {
-                        timer.cancel();
+                        currentTimer.cancel();
                         Network.getNewsApi()
                                 .getVideoScore("358")//获取视频播放积分
                                 .subscribeOn(Schedulers.io())
@@ -88,9 +89,9 @@ public class VideoScoreManager {
                 Log.i(TAG, "timer控制为空");
                 timer.cancel();
                 timer = null;
-                totalTime = 0;
-                taskTotalTime = 0;
             }
+            totalTime = 0;
+            taskTotalTime = 0;
 
         }
     }
