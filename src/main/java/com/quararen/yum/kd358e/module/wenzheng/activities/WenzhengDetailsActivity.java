@@ -112,7 +112,7 @@ public class WenzhengDetailsActivity extends BackActivity implements DetailContr
             mDelegation.getBottomSheet().setCommitListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mDelegation == null)
+                    if (mDelegation == null || mBean == null)
                         return;
                     mDelegation.getBottomSheet().dismiss();
                     mDelegation.setCommitButtonEnable(false);
