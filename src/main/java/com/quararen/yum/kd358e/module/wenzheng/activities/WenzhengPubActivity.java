@@ -42,6 +42,7 @@ import com.quararen.yum.kd358e.utils.TDevice;
 import com.quararen.yum.kd358e.widget.SimplexToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,22 +234,33 @@ public class WenzhengPubActivity extends BackActivity implements PubContract.Vie
             if (data == null) return;
             File file = FileUtils.getVideoFileByUri(this, data.getData());
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(file.getAbsolutePath());
-            bitmap = mmr.getFrameAtTime();
-            String time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = Integer.parseInt(time);
+            try {
+                mmr.setDataSource(file.getAbsolutePath());
+                bitmap = mmr.getFrameAtTime();
+                String time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (time != null) duration = Integer.parseInt(time);
+            } finally {
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             videoPath = file.getPath();
         } else if (requestCode == REQUEST_CODE_VIDEO_CAPTURE1) {
             if (data == null) return;
             Uri uri = data.getData();
             Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
-            if (cursor != null && cursor.moveToNext()) {
-                int _id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-                videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                String time = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-                duration = Integer.parseInt(time);
-                bitmap = MediaStore.Video.Thumbnails.getThumbnail(this.getContentResolver(), _id, MediaStore.Video.Thumbnails.MICRO_KIND, null);
-                cursor.close();
+            try {
+                if (cursor != null && cursor.moveToNext()) {
+                    int _id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+                    videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                    String time = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
+                    duration = Integer.parseInt(time);
+                    bitmap = MediaStore.Video.Thumbnails.getThumbnail(this.getContentResolver(), _id, MediaStore.Video.Thumbnails.MICRO_KIND, null);
+                }
+            } finally {
+                if (cursor != null) cursor.close();
             }
         }
 
@@ -386,9 +398,16 @@ public class WenzhengPubActivity extends BackActivity implements PubContract.Vie
             locationModle.setLng(String.valueOf(bdLocation.getLongitude()));
             locationModle.setPosition(bdLocation.getLocationDescribe());
             mPostion.setText(bdLocation.getLocationDescribe());
+            releaseLbs();
         } else {
             releaseLbs();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseLbs();
+        super.onDestroy();
     }
 
     private void releaseLbs() {
