@@ -158,6 +158,10 @@ public class WenzhengCommentAdapter extends BaseRecyclerAdapter<WenzhengComment.
             Glide.with(mIvAvatar.getContext())
                     .load(StringUtils.fullUrl(comment.getAvatar()))
                     .into(mIvAvatar);
+            else
+            Glide.with(mIvAvatar.getContext())
+                    .load(R.mipmap.widget_default_face)
+                    .into(mIvAvatar);
 
             mIvAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -193,8 +197,6 @@ public class WenzhengCommentAdapter extends BaseRecyclerAdapter<WenzhengComment.
                         return;
                     }
 
-
-                    unsubscribe();
 
                     mDisposable = Network.getNewsApi()
                             .onZan(comment.getId() ,6,"358")
