@@ -62,6 +62,7 @@ public class WenzhengHeaderView extends LinearLayout {
                 mKeyword.requestFocus();
             }
         });
+        mKeyword.addTextChangedListener(mKeywordWatcher);
         mKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -146,8 +147,6 @@ public class WenzhengHeaderView extends LinearLayout {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             mIbClear.setVisibility(TextUtils.isEmpty(s) ? GONE : VISIBLE);
-            keyword = TextUtils.isEmpty(s) ? "" : "keyword/" + mKeyword.getText().toString() + "/";
-            presenter.onRefreshing(typeid, keyword);
         }
     };
 }
