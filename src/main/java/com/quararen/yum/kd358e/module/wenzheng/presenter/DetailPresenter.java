@@ -39,7 +39,7 @@ public class DetailPresenter implements DetailContract.Presenter {
     @Override
     public void getCache() {
         WenzhengDetails wenzhengDetails = (WenzhengDetails) CacheManager.readFromJson
-                (BaseApplication.getInstance(), CACHE_NAME + mIdent, WenzhengDetails.DataBean.class);
+                (BaseApplication.getInstance(), CACHE_NAME + mIdent, WenzhengDetails.class);
         mCacheBean = wenzhengDetails;
         if (wenzhengDetails == null) {
             return;
@@ -73,6 +73,9 @@ public class DetailPresenter implements DetailContract.Presenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
+                        if (mCacheBean == null) {
+                            mEmptyView.showErrorLayout(1);
+                        }
                     }
                 });
     }
