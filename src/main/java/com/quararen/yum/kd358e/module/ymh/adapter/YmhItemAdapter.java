@@ -66,6 +66,8 @@ public class YmhItemAdapter extends BaseRecyclerAdapter<YmhListBean.DataBean> {
 		public void setData(final YmhListBean.DataBean actItem, final int postion) {
 			if (!TextUtils.isEmpty(actItem.getAvatar())) {
 				Glide.with(context).load(StringUtils.fullYmhUrl(actItem.getAvatar())).into(mIvIcon);
+			} else {
+				Glide.with(context).load(R.mipmap.widget_default_face).into(mIvIcon);
 			}
 			mTvName.setText(actItem.getNickname());
 			mTvDesc.setText(actItem.getSign());
