@@ -108,7 +108,7 @@ public class ListPresenter implements ListContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        BaseApplication.showToast("请求数据发生异常");
                     }
                 });
     }
@@ -127,7 +127,7 @@ public class ListPresenter implements ListContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        BaseApplication.showToast("请求数据发生异常");
                     }
                 });
 
@@ -192,6 +192,7 @@ public class ListPresenter implements ListContract.Presenter {
     public void unsubscribe() {
         unsubscribeList();
         unsubscribeCate();
+        unsubscribeFollow();
     }
 
     public void unsubscribeList() {
