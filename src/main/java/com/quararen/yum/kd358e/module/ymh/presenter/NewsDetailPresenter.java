@@ -9,6 +9,7 @@ import com.quararen.yum.kd358e.module.ymh.contract.NewsDetailContract;
 import com.quararen.yum.kd358e.network.Network;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -24,6 +25,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
     private int mPage;
     private Disposable mCommentDisposable;
     private Disposable mDetialDisposable;
+    private final CompositeDisposable mRequestDisposables = new CompositeDisposable();
     private final NewsDetailContract.EmptyView mEmptyView;
 
     public NewsDetailPresenter(NewsDetailContract.View view, NewsDetailContract.EmptyView emptyView, int ident) {
@@ -77,7 +79,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
     @Override
     public void favReverse(int userId, int memberId) {
-        Network.getNewsApi().onFavReverse(userId, memberId, "358")
+        mRequestDisposables.add(Network.getNewsApi().onFavReverse(userId, memberId, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -94,12 +96,12 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void checkFav(int userId, int memberId) {
-        Network.getNewsApi().checkFav(userId, memberId, "358")
+        mRequestDisposables.add(Network.getNewsApi().checkFav(userId, memberId, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -112,12 +114,12 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void addComment(int myselfId, int memberId, String content, int newsId) {
-        Network.getNewsApi().onComment(myselfId, memberId, content, newsId, "358")
+        mRequestDisposables.add(Network.getNewsApi().onComment(myselfId, memberId, content, newsId, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -131,7 +133,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     public boolean isHideCommentBar() {
@@ -141,7 +143,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
     @Override
     public void checkRelation(int targetId) {
-        Network.getRelationApi().checkRelation(targetId)
+        mRequestDisposables.add(Network.getRelationApi().checkRelation(targetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -154,12 +156,12 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void addUserRelation(int myselfId, int targetId) {
-        Network.getRelationApi().addRelation(myselfId, targetId, "358")
+        mRequestDisposables.add(Network.getRelationApi().addRelation(myselfId, targetId, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -172,12 +174,12 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void delUserRelation(int myselfId, int targetId) {
-        Network.getRelationApi().delRelation(myselfId, targetId, "358")
+        mRequestDisposables.add(Network.getRelationApi().delRelation(myselfId, targetId, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -190,7 +192,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
 
@@ -223,6 +225,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
     public void unsubscribe() {
         unsubscribeComment();
         unsubscribeDetail();
+        mRequestDisposables.clear();
     }
 
 
