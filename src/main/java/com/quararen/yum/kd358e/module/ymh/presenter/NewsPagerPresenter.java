@@ -77,7 +77,12 @@ public class NewsPagerPresenter implements NewsPagerContract.Presenter {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            YmhNewsCateBean.DataBean newsCategory = new YmhNewsCateBean.DataBean();
+                            newsCategory.setId(0);
+                            newsCategory.setName("新闻");
+                            mCategoryEntityList = new ArrayList<>();
+                            mCategoryEntityList.add(newsCategory);
+                            mView.initPager(mCategoryEntityList);
                         }
                     });
         }
