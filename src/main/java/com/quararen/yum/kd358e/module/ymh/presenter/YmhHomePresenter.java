@@ -20,6 +20,8 @@ public class YmhHomePresenter implements YmhHomeContract.Presenter {
 
     private Disposable mDetialDisposable;
 
+    private Disposable mRelationDisposable;
+
     private int mIdent;
 
     public YmhHomePresenter(YmhHomeContract.View mView, int ident) {
@@ -43,7 +45,7 @@ public class YmhHomePresenter implements YmhHomeContract.Presenter {
 
     @Override
     public void getInfo() {
-        unsubscribe();
+        dispose(mDetialDisposable);
 
         mDetialDisposable = Network.getYmh2Api().getInfo(mIdent)
                 .subscribeOn(Schedulers.io())
@@ -66,7 +68,8 @@ public class YmhHomePresenter implements YmhHomeContract.Presenter {
 
     @Override
     public void checkRelation(int id) {
-        Network.getRelationApi().checkRelation(id)
+        dispose(mRelationDisposable);
+        mRelationDisposable = Network.getRelationApi().checkRelation(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -84,7 +87,8 @@ public class YmhHomePresenter implements YmhHomeContract.Presenter {
 
     @Override
     public void addUserRelation(int id, int ymhId) {
-        Network.getRelationApi().addRelation(id, ymhId, "358")
+        dispose(mRelationDisposable);
+        mRelationDisposable = Network.getRelationApi().addRelation(id, ymhId, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -102,7 +106,8 @@ public class YmhHomePresenter implements YmhHomeContract.Presenter {
 
     @Override
     public void delUserRelation(int id, int ymhId) {
-        Network.getRelationApi().delRelation(id, ymhId, "358")
+        dispose(mRelationDisposable);
+        mRelationDisposable = Network.getRelationApi().delRelation(id, ymhId, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -120,8 +125,13 @@ public class YmhHomePresenter implements YmhHomeContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if (mDetialDisposable != null && !mDetialDisposable.isDisposed()) {
-            mDetialDisposable.dispose();
+        dispose(mDetialDisposable);
+        dispose(mRelationDisposable);
+    }
+
+    private void dispose(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 }
