@@ -39,7 +39,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
     }
 
     private void handerMsgCallToActivity(Context context, UMessageModle uMessageModle) {
-        String afterOpen = uMessageModle.getAfter_open();
+        String afterOpen = uMessageModle == null ? null : uMessageModle.getAfter_open();
         if ("go_activity".equals(afterOpen)) {
             try {
                 Intent intent = new Intent(context, Class.forName(uMessageModle.getActivity()));
