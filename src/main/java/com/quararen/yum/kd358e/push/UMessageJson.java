@@ -53,7 +53,9 @@ public class UMessageJson extends JsonPacket {
             }
             bean.setExtra(map);
         }catch(Exception e){
-            // keep whatever was parsed before the failure
+            // a payload that cannot be parsed yields no model
+            e.printStackTrace();
+            return null;
         }finally{
             System.gc();
         }
