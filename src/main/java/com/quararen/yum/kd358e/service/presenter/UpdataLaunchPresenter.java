@@ -129,6 +129,7 @@ public class UpdataLaunchPresenter implements UpdataLaunchContract.Presenter {
 
     private void saveLaunchVideo(Context context, String videoUrl, int stayTime){
         if(TextUtils.isEmpty(videoUrl)){
+            CacheManager.removeCahche(BaseApplication.getInstance(), "Launcher.json");
             return;
         }
 
