@@ -27,6 +27,9 @@ public class FileUtil {
 
     public static String formatFileSize(long fileS) {
         DecimalFormat df = new DecimalFormat("#.00");
+        if (fileS == 0) {
+            return "0B";
+        }
         if (fileS < 1024) {
             return df.format((double) fileS) + "B";
         } else if (fileS < 1048576) {
