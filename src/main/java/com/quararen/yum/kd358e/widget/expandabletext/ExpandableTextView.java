@@ -22,7 +22,7 @@ public class ExpandableTextView extends TextView implements View.OnClickListener
     private static final String OPEN_SUFFIX = " 展开";
     private static final String CLOSE_SUFFIX = " 收起";
 
-    private int mMaxLines = Integer.MAX_VALUE;
+    private int mMaxLines;
     private int mInitWidth;
     private boolean mHasAnimation;
     private boolean mCloseInNewLine;
@@ -34,6 +34,7 @@ public class ExpandableTextView extends TextView implements View.OnClickListener
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (mMaxLines == 0) mMaxLines = Integer.MAX_VALUE;
         mOpenSuffixColor = mCloseSuffixColor = getCurrentTextColor();
         setOnClickListener(this);
     }
