@@ -117,6 +117,7 @@ public class WXEntryActivity extends Activity {
                                 expires_in = jsonObject.getString("expires_in");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                throw e;
                             }
                         }
                         return Network.getAccountApi().onApiLogin(code,openid,expires_in,1,1,"358");
@@ -173,6 +174,11 @@ public class WXEntryActivity extends Activity {
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean baseBean) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
