@@ -115,7 +115,7 @@ public class BaoliaoDetailsActivity extends BackActivity implements DetailContra
             mDelegation.getBottomSheet().getEditText().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         handleKeyDel();
                     }
                     return false;
@@ -226,6 +226,7 @@ public class BaoliaoDetailsActivity extends BackActivity implements DetailContra
         if (mCommentId != 0) {
             if (TextUtils.isEmpty(mDelegation.getBottomSheet().getCommentText())) {
                 if (mInputDoubleEmpty) {
+                    mInputDoubleEmpty = false;
                     mCommentId = 0;
                     mDelegation.setCommentHint(mCommentHint);
                     mDelegation.getBottomSheet().getEditText().setHint(mCommentHint);

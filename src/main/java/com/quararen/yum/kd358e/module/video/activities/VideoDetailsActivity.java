@@ -175,7 +175,7 @@ public class VideoDetailsActivity extends BaseActivity implements DetailContract
             mDelegation.getBottomSheet().getEditText().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         handleKeyDel();
                     }
                     return false;
@@ -379,6 +379,7 @@ public class VideoDetailsActivity extends BaseActivity implements DetailContract
         }
         if (TextUtils.isEmpty(mDelegation.getBottomSheet().getCommentText())) {
             if (mInputDoubleEmpty) {
+                mInputDoubleEmpty = false;
                 mCommentId = 0;
                 mDelegation.setCommentHint(mCommentHint);
                 mDelegation.getBottomSheet().getEditText().setHint(mCommentHint);

@@ -103,7 +103,7 @@ public class WenzhengDetailsActivity extends BackActivity implements DetailContr
             mDelegation.getBottomSheet().getEditText().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         handleKeyDel();
                     }
                     return false;
@@ -204,6 +204,7 @@ public class WenzhengDetailsActivity extends BackActivity implements DetailContr
         if (mCommentId != 0) {
             if (TextUtils.isEmpty(mDelegation.getBottomSheet().getCommentText())) {
                 if (mInputDoubleEmpty) {
+                    mInputDoubleEmpty = false;
                     mCommentId = 0;
                     mDelegation.setCommentHint(mCommentHint);
                     mDelegation.getBottomSheet().getEditText().setHint(mCommentHint);
