@@ -461,7 +461,7 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
                                 }
                                 NewsItem.enterNews(mContext, temp.get(posi));
                                 mReadState.put("article_" + temp.get(posi).getId());
-                                updateItem(posi);
+                                updateItem(holders.getAdapterPosition());
                             }
                         });
                         RecyclerView subRecycle = new RecyclerView(mContext);
@@ -523,7 +523,7 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
                         NewsItem.enterNews(mContext, item.getmNewsList().get(posi));
                         mReadState.put("article_" + item.getmNewsList().get(posi).getId());
 
-                        updateItem(posi);
+                        updateItem(holders.getAdapterPosition());
 
                     }
                 });
@@ -549,10 +549,7 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
                         if (subItem.getId() > 0) {
                             NewsItem.enterNews(mContext, item.getDataBeanList().get(posi));
                             mReadState.put("article_" + item.getDataBeanList().get(posi).getId());
-                            if (isHasHeadView)
-                                updateItem(posi + 1);
-                            else
-                                updateItem(posi);
+                            updateItem(holders.getAdapterPosition());
 
                         }
                     }
