@@ -122,7 +122,7 @@ public class RecNewsItemAdapter extends BaseRecyclerAdapter<DataBean> implements
 	protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, DataBean item, int position) {
 		int viewType = getItemViewType(position);
 		Resources resources = mContext.getResources();
-		String desc = TextUtils.isEmpty(item.getIntro()) ? "" : item.getIntro().replaceFirst("\\s*|\t|\n", "");
+		String desc = TextUtils.isEmpty(item.getIntro()) ? "" : item.getIntro().replaceAll("\t|\r|\n", "");
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		switch (viewType) {

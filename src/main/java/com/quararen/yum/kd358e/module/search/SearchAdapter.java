@@ -85,7 +85,7 @@ class SearchAdapter extends BaseRecyclerAdapter<DataBean> implements BaseRecycle
         int viewType = getItemViewType(position);
         Resources resource = mContext.getResources();
         DataBean bean = item;
-        String intro = TextUtils.isEmpty(bean.getIntro()) ? "" : bean.getIntro().replaceFirst("\\s*|\t|\n", "");
+        String intro = TextUtils.isEmpty(bean.getIntro()) ? "" : bean.getIntro().replaceAll("\t|\r|\n", "");
         String copyFrom;
         String imgUrl;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

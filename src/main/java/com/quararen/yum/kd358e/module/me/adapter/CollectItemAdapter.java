@@ -89,7 +89,7 @@ public class CollectItemAdapter extends BaseRecyclerAdapter<CollectionBean.DataB
         int itemViewType = getItemViewType(position);
         Resources res = mContext.getResources();
 
-        String desc = TextUtils.isEmpty(data.getIntro()) ? "" : data.getIntro().replaceFirst("\\s*|\t|\n", "");
+        String desc = TextUtils.isEmpty(data.getIntro()) ? "" : data.getIntro().replaceAll("\t|\r|\n", "");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         switch (itemViewType) {
             case VIEW_TYPE_NOT_IMG:

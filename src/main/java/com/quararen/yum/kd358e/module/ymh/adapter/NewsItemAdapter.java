@@ -112,7 +112,7 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean> impl
 				if(TextUtils.isEmpty(item.getIntro())){
 					introStr = "";
 				}else {
-					introStr = item.getIntro().replaceFirst("\\s*|\t|\n","");
+					introStr = item.getIntro().replaceAll("\t|\r|\n","");
 				}
 				textHolder.mTextDesc.setText(introStr);
 
