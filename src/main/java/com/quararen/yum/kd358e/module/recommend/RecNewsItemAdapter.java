@@ -323,6 +323,9 @@ public class RecNewsItemAdapter extends BaseRecyclerAdapter<DataBean> implements
 						.error(R.drawable.errorview)
 						.placeholder(R.color.grey_50)
 						.into(coverImage);
+			} else {
+				Glide.clear(coverImage);
+				coverImage.setImageDrawable(null);
 			}
 			videoTitle.setText(item.getTitle());
 			mTextOrigin.setText(TextUtils.isEmpty(item.getCopyfrom()) ? "" : item.getCopyfrom());

@@ -809,6 +809,9 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
                         .error(R.drawable.errorview)
                         .placeholder(R.color.grey_50)
                         .into(coverImage);
+            } else {
+                Glide.clear(coverImage);
+                coverImage.setImageDrawable(null);
             }
             videoTitle.setText(subItem.getTitle());
             mTextOrigin.setText(TextUtils.isEmpty(subItem.getCopyfrom()) ? "" : subItem.getCopyfrom());
@@ -816,6 +819,9 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
                 final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 mTextTime.setText(StringUtils.formatSomeAgo(formatter.format(1000L * subItem.getPublic_time())));
                 mTextTime.setVisibility(View.VISIBLE);
+            } else {
+                mTextTime.setText("");
+                mTextTime.setVisibility(View.GONE);
             }
 
             if (isShowComment) {
