@@ -15,7 +15,7 @@ public class ZwHomeFragment extends BaseFragment {
     protected void initWidget(View root) {
         super.initWidget(root);
         ZwPagerFragment zwPagerFragment = ZwPagerFragment.instantiate();
-        getFragmentManager().beginTransaction().replace(R.id.zw_fragment_container, zwPagerFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.zw_fragment_container, zwPagerFragment).commit();
     }
 
     @Override
