@@ -131,8 +131,6 @@ public class WenzhengItemAdapter extends BaseRecyclerAdapter<WenzhengBean.DataBe
                         return;
                     }
 
-                    unsubscribe();
-
                     mDisposable = Network.getNewsApi()
                             .onZan(item.getId(), 5,"358")
                             .subscribeOn(Schedulers.io())
