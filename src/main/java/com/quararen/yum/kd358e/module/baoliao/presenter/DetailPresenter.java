@@ -130,6 +130,8 @@ public class DetailPresenter implements  DetailContract.Presenter{
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             BaseApplication.showToast("请求数据发生异常");
+                            if(mCacheBean==null)
+                                mEmptyView.showErrorLayout(1);
                         }
                     });
         else
@@ -153,6 +155,8 @@ public class DetailPresenter implements  DetailContract.Presenter{
                              @Override
                              public void accept(Throwable throwable) throws Exception {
                                  BaseApplication.showToast("请求数据发生异常");
+                                 if(mCacheBean==null)
+                                     mEmptyView.showErrorLayout(1);
                              }
                          });
     }
