@@ -270,4 +270,12 @@ public class BaoliaoDetailsActivity extends BackActivity implements DetailContra
         intent.putExtra("isWenda", iswenda);
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDetailPresenter != null) {
+            mDetailPresenter.unsubscribe();
+        }
+    }
 }

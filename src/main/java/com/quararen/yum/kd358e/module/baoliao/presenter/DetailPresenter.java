@@ -12,6 +12,7 @@ import com.quararen.yum.kd358e.network.Network;
 import com.quararen.yum.kd358e.utils.CacheManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -32,6 +33,7 @@ public class DetailPresenter implements  DetailContract.Presenter{
     private static final String CACHE_NAME = "baoliao_details_";
     private Disposable mDetialDisposable;
     private Disposable mCommentDisposable;
+    private final CompositeDisposable mActionDisposables = new CompositeDisposable();
     private BaoliaoBean.DataBean mCacheBean;
     private boolean iswenda;
     Consumer<CommentModel> mCommentRefreshConsumer=new Consumer<CommentModel>() {
@@ -170,7 +172,7 @@ public class DetailPresenter implements  DetailContract.Presenter{
      */
     @Override
     public void addComment(int id, int tid, String txt, int action) {
-        Network.getNewsApi().onComment(id,tid,txt,action,"358")
+        mActionDisposables.add(Network.getNewsApi().onComment(id,tid,txt,action,"358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -183,7 +185,7 @@ public class DetailPresenter implements  DetailContract.Presenter{
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     /**
@@ -218,7 +220,7 @@ public class DetailPresenter implements  DetailContract.Presenter{
      */
     @Override
     public void onPraise(final TextView view,BaoliaoBean.DataBean bean) {
-        Network.getBaoliaoApi().onPraise(bean.getId(),3,"358")
+        mActionDisposables.add(Network.getBaoliaoApi().onPraise(bean.getId(),3,"358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -230,7 +232,7 @@ public class DetailPresenter implements  DetailContract.Presenter{
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
-                });
+                }));
     }
 
     @Override
@@ -246,6 +248,7 @@ public class DetailPresenter implements  DetailContract.Presenter{
     public void unsubscribe() {
        unsubscribeComment();
        unsubscribeDetail();
+       mActionDisposables.clear();
     }
 
     private void unsubscribeComment(){

@@ -327,4 +327,12 @@ public class ImageNewsActivity extends BaseActivity implements DetailContract.Em
     protected int getContentView() {
         return R.layout.activity_image_news;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+    }
 }

@@ -9,6 +9,7 @@ import com.quararen.yum.kd358e.module.video.contract.DetailContract;
 import com.quararen.yum.kd358e.network.Network;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -26,6 +27,7 @@ public class DetailPresenter implements DetailContract.Presenter {
 
     private Disposable mDetialDisposable;
     private Disposable mCommentDisposable;
+    private final CompositeDisposable mActionDisposables = new CompositeDisposable();
 
     private NewsDetail mBean;
     private NewsDetail mCacheBean;
@@ -76,7 +78,7 @@ public class DetailPresenter implements DetailContract.Presenter {
 
     @Override
     public void favReverse(int ident, int state) {
-        Network.getNewsApi().onFavReverse(ident, state, "358")
+        mActionDisposables.add(Network.getNewsApi().onFavReverse(ident, state, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -92,12 +94,12 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void checkFav(int id, int itemType) {
-        Network.getNewsApi().checkFav(id, itemType, "358")
+        mActionDisposables.add(Network.getNewsApi().checkFav(id, itemType, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -110,12 +112,12 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void addComment(int itemType, int reid, String content, int id) {
-        Network.getNewsApi().onComment(itemType, reid, content, id, "358")
+        mActionDisposables.add(Network.getNewsApi().onComment(itemType, reid, content, id, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -129,12 +131,12 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void checkRelation(int userId) {
-        Network.getRelationApi().checkRelation(userId)
+        mActionDisposables.add(Network.getRelationApi().checkRelation(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -147,12 +149,12 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void addUserRelation(int userId, int relationUserId) {
-        Network.getRelationApi().addRelation(userId, relationUserId, "358")
+        mActionDisposables.add(Network.getRelationApi().addRelation(userId, relationUserId, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -165,12 +167,12 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
     public void delUserRelation(int userId, int relationUserId) {
-        Network.getRelationApi().delRelation(userId, relationUserId, "358")
+        mActionDisposables.add(Network.getRelationApi().delRelation(userId, relationUserId, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -183,7 +185,7 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
@@ -264,6 +266,7 @@ public class DetailPresenter implements DetailContract.Presenter {
     public void unsubscribe() {
         unsubscribeComment();
         unsubscribeDetail();
+        mActionDisposables.clear();
     }
 
     private void unsubscribeComment() {

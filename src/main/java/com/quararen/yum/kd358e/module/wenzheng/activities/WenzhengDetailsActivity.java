@@ -246,4 +246,11 @@ public class WenzhengDetailsActivity extends BackActivity implements DetailContr
         mAlertDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDetailPresenter != null) {
+            mDetailPresenter.unsubscribe();
+        }
+    }
 }

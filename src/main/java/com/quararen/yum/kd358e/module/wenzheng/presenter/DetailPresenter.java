@@ -10,6 +10,7 @@ import com.quararen.yum.kd358e.network.Network;
 import com.quararen.yum.kd358e.utils.CacheManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -27,6 +28,7 @@ public class DetailPresenter implements DetailContract.Presenter {
     private Disposable mCommentDisposable;
     private static final String CACHE_NAME = "wenzheng_details_";
     private Disposable mDetialDisposable;
+    private final CompositeDisposable mActionDisposables = new CompositeDisposable();
 
     public DetailPresenter(DetailContract.View detailView, DetailContract.EmptyView emptyView, int ident) {
         mView = detailView;
@@ -82,7 +84,7 @@ public class DetailPresenter implements DetailContract.Presenter {
 
     @Override
     public void addComment(int pid, String content, int xpos) {
-        Network.getWenzhengApi()
+        mActionDisposables.add(Network.getWenzhengApi()
                 .onComment(pid, content, xpos, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +98,7 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                     }
-                });
+                }));
     }
 
     @Override
@@ -173,6 +175,7 @@ public class DetailPresenter implements DetailContract.Presenter {
     public void unsubscribe() {
         unsubscribeComment();
         unsubscribeDetail();
+        mActionDisposables.clear();
     }
 
     private void unsubscribeComment() {
