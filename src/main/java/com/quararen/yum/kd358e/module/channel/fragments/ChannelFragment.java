@@ -344,4 +344,12 @@ public class ChannelFragment extends BasePagerFragment implements ChannelContrac
     public int getLayoutId() {
         return R.layout.fragment_channel;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+    }
 }

@@ -252,4 +252,11 @@ public class YmhHomeActivity extends BackActivity implements YmhHomeContract.Vie
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+    }
 }

@@ -183,4 +183,12 @@ public class YmhListFragment extends BaseRecyclerFragment<ListContract.Presenter
     public int getLayoutId() {
         return R.layout.fragment_ymh_list;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+    }
 }
