@@ -2,6 +2,9 @@ package com.quararen.yum.kd358e.baoliao;
 
 import android.graphics.drawable.ColorDrawable;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.module.account.LoginActivity;
 import com.quararen.yum.kd358e.module.baoliao.activities.BaoliaoPubActivity;
@@ -30,6 +33,23 @@ public class GongyiTabTest extends GongyiAppTest {
                 && !s.contains("\"志愿者\""));
         phone.page("view_pager", 2);
         assertTrue(loaded(web(phone, "ll_root")).endsWith("media/gongyi.html"));
+    }
+
+    @Test
+    public void eachNewsColumnOfTheGongyiTabShowsOnlyItsOwnPage() {
+        JsonArray columns = Phone.server().db.getAsJsonArray("foot").get(3).getAsJsonObject().getAsJsonArray("columns");
+        JsonElement news = new JsonParser().parse("{'name': '要闻', 'columnid': '61', 'type': '1', 'content_type': 1, 'children': []}");
+        JsonElement local = new JsonParser().parse("{'name': '城区', 'columnid': '621', 'type': '1', 'content_type': 1, 'children': []}");
+        columns.add(news);
+        columns.add(local);
+        try {
+            String s = serverTabs().tap("公益").page("view_pager", 4).waitMs(500).screen();
+            assertTrue(s, s.contains("新建地铁线路完成试运行")); // 城区's page, its strip holding no 要闻 of its own
+            assertEquals(s, s.indexOf("\"要闻\""), s.lastIndexOf("\"要闻\""));
+        } finally {
+            columns.remove(news);
+            columns.remove(local);
+        }
     }
 
     @Test
