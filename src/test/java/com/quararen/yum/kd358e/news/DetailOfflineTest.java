@@ -9,7 +9,7 @@ import phone.Phone;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An article read once opens from the detail cache when the server is down (its own class: it stops the server). */
+/** An article read once opens from the detail cache when the server is down, and shares (its own class: it stops the server). */
 public class DetailOfflineTest extends AppTest {
 
     @Test
@@ -20,6 +20,9 @@ public class DetailOfflineTest extends AppTest {
         String s = phone.screen();
         assertTrue(s.contains("#tv_title \"" + DetailArticleTest.ARTICLE + "\"") && !s.contains("网络错误"));
         assertTrue(shadowOf(DetailArticleTest.body(phone)).getLastLoadDataWithBaseURL().data.contains("首批改造项目"));
+        phone.tap("iv_share"); // its share points request fails
+        assertTrue(phone.screen().contains("#tv_share_wechat"));
+        phone.back();
 
         DetailArticleTest.open(phone.back(), "春季招聘会本周末举行"); // never read: nothing to show
         assertTrue(phone.screen().contains("网络错误，点击重试"));
