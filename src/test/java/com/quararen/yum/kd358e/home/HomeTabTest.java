@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class HomeTabTest extends AppTest {
 
     @Test
-    public void channelsShowAsTabsAndEachPageShowsItsColumn() {
+    public void channelsShowAsTabsAndEachPageShowsItsColumn() throws Exception {
         Phone phone = home();
         String s = phone.screen();
         for (String channel : new String[]{"推荐", "要闻", "本地", "视频", "图片", "云媒号", "服务", "矩阵"}) {
@@ -36,6 +36,14 @@ public class HomeTabTest extends AppTest {
         assertTrue(phone.page("view_pager", 4).screen().contains("图集：夜色中的老城")); // 图片
         s = phone.page("view_pager", 2).screen(); // 本地 comes back into view
         assertTrue(s, s.contains("\"城区\"") && s.contains("城市更新三年行动启动"));
+
+        Phone.server().stop();
+        try { // the next start, with the server down, shows the channels stored by this one
+            s = phone.back().launch().waitMs(4000).screen();
+            assertTrue(s, s.contains("SimplePagerTitleView \"要闻\""));
+        } finally {
+            Phone.server().restart();
+        }
     }
 
     @Test
