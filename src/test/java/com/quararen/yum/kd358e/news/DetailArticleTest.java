@@ -2,6 +2,7 @@ package com.quararen.yum.kd358e.news;
 
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -107,6 +108,10 @@ public class DetailArticleTest extends AppTest {
         phone.tap("2");
         phone.item("rv_recycle_comments", 2);
         assertTrue(phone.screen().contains("hint:回复：热心市民"));
+        View box = phone.find("et_comment");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertTrue(phone.screen().contains("hint:回复：热心市民")); // one delete in the empty box keeps the reply
         phone.type("et_comment", "同感").tap("btn_commit").tap("2");
         s = phone.screen();
         assertTrue(s.indexOf("好消息") < s.indexOf("期待小区早日改造！") && s.indexOf("我们小区也在名单里。") < s.indexOf("同感"));
