@@ -185,6 +185,10 @@ public class DetailArticleTest extends AppTest {
         assertEquals(R.mipmap.ic_voice, icon(phone.find("menu_voice")));
         phone.menu("menu_voice");
         assertEquals(R.mipmap.ic_voice_playing, icon(phone.find("menu_voice")));
+        phone.waitMs(5000); // read to the end
+        assertEquals(R.mipmap.ic_voice, icon(phone.find("menu_voice")));
+        phone.menu("menu_voice");
+        assertEquals(R.mipmap.ic_voice_playing, icon(phone.find("menu_voice"))); // and read again
     }
 
     @Test
