@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the newspaper tab, the reader with its page picker and past issues, tap areas, the article. */
+/** The newspaper tab, the reader with its page picker and past issues, tap areas, the article. */
 public class BaokanTest extends AppTest {
 
     @Before

@@ -16,7 +16,7 @@ import phone.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6 job 4: a channel-type bottom tab, its column grid and a sub-column's news. */
+/** A channel-type bottom tab, its column grid and a sub-column's news. */
 public class ChannelTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: the home tab's channels over a pager, each page of its column's kind. */
+/** The home tab's channels over a pager, each page of its column's kind. */
 public class HomeTabTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The article screen (issue 8): header and body, comments, favourite, like, follow, share, font size, report, read-aloud. */
+/** The article screen: header and body, comments, favourite, like, follow, share, font size, report, read-aloud. */
 public class DetailArticleTest extends AppTest {
 
     static final String ARTICLE = "城市更新三年行动启动";

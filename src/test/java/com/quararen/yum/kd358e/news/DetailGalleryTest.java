@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The gallery screen (issue 8): pages with captions, bars, the image menu and the comments page. */
+/** The gallery screen: pages with captions, bars, the image menu and the comments page. */
 public class DetailGalleryTest extends AppTest {
 
     static final String GALLERY = "图集：夜色中的老城";

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Audio and video articles (issue 8): the header player and its mini player, the video page. */
+/** Audio and video articles: the header player and its mini player, the video page. */
 public class DetailMediaTest extends AppTest {
 
     static final String AUDIO = "听新闻：今日早报";

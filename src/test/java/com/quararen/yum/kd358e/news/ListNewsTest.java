@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: a news column page by page, its banner header, the media-account row and the recommend column. */
+/** A news column page by page, its banner header, the media-account row and the recommend column. */
 public class ListNewsTest extends AppTest {
 
     /** Adds a news row to the server stand-in's data, in the given columns. */

@@ -11,7 +11,7 @@ import phone.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: search from the home top bar. */
+/** Search from the home top bar. */
 public class SearchNewsTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: the video column (inline and full screen), the waterfall image column and the short-video column. */
+/** The video column (inline and full screen), the waterfall image column and the short-video column. */
 public class VideoColumnTest extends AppTest {
 
     /** The server's home channel gets two more columns: 图集 (waterfall images) and 小视频 (short videos). */

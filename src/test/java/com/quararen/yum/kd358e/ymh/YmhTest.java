@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the 云媒号 directory, an account's home and article, and the media matrix. */
+/** The 云媒号 directory, an account's home and article, and the media matrix. */
 public class YmhTest extends AppTest {
 
     @Before
