@@ -141,7 +141,7 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
             if (item.getId() == -202) {
                 return VIEW_PEOPLE;
             }
-            if (item.getId() == -107) {
+            if (item.getId() == VIEW_SUFFLING) {
                 return VIEW_SUFFLING;
             } else {
                 final List<String> images = item.getImages();

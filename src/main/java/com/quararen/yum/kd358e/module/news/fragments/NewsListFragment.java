@@ -115,10 +115,10 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsContract.Presente
             }
         }
         if ("245".equals(columnid)){
-            NewsItem.DataBean _b = new NewsItem.DataBean();
+            NewsItem.DataBean mediaAccountRow = new NewsItem.DataBean();
             List<NewsItem.DataBean> list = new ArrayList<>();
-            _b.setId(-7);
-            list.add(_b);
+            mediaAccountRow.setId(-7);
+            list.add(mediaAccountRow);
             list.addAll(newsList);
             newsList = list;
         }
@@ -151,14 +151,14 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsContract.Presente
     @Override
     public void getSuffringSuccess(List<NewsItem.DataBean> newsList) {
         if (mAdapter != null && mAdapter.getItems().size() > 0) {
-            NewsItem.DataBean _b = new NewsItem.DataBean();
-            _b.setId(-107);
-            _b.setDataBeanList(newsList);
+            NewsItem.DataBean shufflingRow = new NewsItem.DataBean();
+            shufflingRow.setId(NewsItemAdapter.VIEW_SUFFLING);
+            shufflingRow.setDataBeanList(newsList);
             if (((NewsPresenter)mPresenter).isHasImgHead()){
-                mAdapter.getItems().add(Math.min(2, mAdapter.getItems().size()), _b);
+                mAdapter.getItems().add(Math.min(2, mAdapter.getItems().size()), shufflingRow);
                 ((NewsItemAdapter)mAdapter).setHasHeadView(true);
             } else {
-                mAdapter.getItems().add(1, _b);
+                mAdapter.getItems().add(1, shufflingRow);
             }
             mAdapter.notifyDataSetChanged();
         }
