@@ -39,7 +39,6 @@ public class MatrixListFragment extends BaseRecyclerViewFragment<MatrixListBean.
         Bundle args = new Bundle();
         args.putInt("type", type_);
         fragment.setArguments(args);
-        fragment.type = type_;
         return fragment;
     }
 

@@ -21,7 +21,6 @@ import java.util.List;
 
 public class PerMatrixListFragment extends BaseRecyclerViewFragment<PerMatrixListBean.DataBean> {
     private Disposable mDisposable;
-    private MatrixListBean.DataBean dataBean;
 
     @Override
     protected void initBundle(Bundle bundle) {
@@ -30,7 +29,6 @@ public class PerMatrixListFragment extends BaseRecyclerViewFragment<PerMatrixLis
 
     public static PerMatrixListFragment newInstance(MatrixListBean.DataBean dataBean_) {
         PerMatrixListFragment fragment = new PerMatrixListFragment();
-        fragment.dataBean = dataBean_;
         Bundle args = new Bundle();
         args.putString("mid", dataBean_.getMid() + "");
         fragment.setArguments(args);
