@@ -24,7 +24,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("api/user/new_apilogin/appid/358")
-    Observable<LoginBean> onApiLogin(@Field("access_token") String token, @Field("openid") String openid, @Field("expires_in") String exp_in, @Field("api_platform") int plat, @Field("platform") int appid, @Field("appid") String newAppId);
+    Observable<LoginBean> onApiLogin(@Field("access_token") String token, @Field("openid") String openid, @Field("expires_in") String exp_in, @Field("api_platform") int plat, @Field("platform") int platform, @Field("appid") String appid);
 
     @FormUrlEncoded
     @POST("api/user/binding")
@@ -39,19 +39,19 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("api/sms/send/")
-    Observable<SendCodeBean> getSendCode(@Field("mobile") String username, @Field("event") String event);
+    Observable<SendCodeBean> getSendCode(@Field("mobile") String mobile, @Field("event") String event);
 
     @FormUrlEncoded
     @POST("api/sms/send/")
-    Observable<SendCodeBean> getSendCode(@Field("mobile") String username);
+    Observable<SendCodeBean> getSendCode(@Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("api/user/register/")
-    Observable<RegistBean> register(@Field("mobile") String code, @Field("password") String password, @Field("captcha") String username, @Field("safe") String test, @Field("appid") String appid);
+    Observable<RegistBean> register(@Field("mobile") String mobile, @Field("password") String password, @Field("captcha") String captcha, @Field("safe") String safe, @Field("appid") String appid);
 
     @FormUrlEncoded
     @POST("api/user/resetpwd/")
-    Observable<RegistBean> reset(@Field("mobile") String code, @Field("password") String password, @Field("captcha") String username, @Field("appid") String appid);
+    Observable<RegistBean> reset(@Field("mobile") String mobile, @Field("password") String password, @Field("captcha") String captcha, @Field("appid") String appid);
 
     @Multipart
     @POST("api/common/uploadAvatar")
@@ -59,7 +59,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("api/user/infoedit/appid/358")
-    Observable<BaseBean> onEditSex(@Field("gender") String name, @Field("appid") String appid);
+    Observable<BaseBean> onEditSex(@Field("gender") String gender, @Field("appid") String appid);
 
 
     @FormUrlEncoded
@@ -69,6 +69,6 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("api/user/infoedit/appid/358")
-    Observable<BaseBean> onEditPassword(@Field("old_password") String old_password, @Field("new_password") String name, @Field("appid") String appid);
+    Observable<BaseBean> onEditPassword(@Field("old_password") String old_password, @Field("new_password") String new_password, @Field("appid") String appid);
 
 }

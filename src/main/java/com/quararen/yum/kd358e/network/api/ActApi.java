@@ -18,7 +18,7 @@ public interface ActApi {
     Observable<ActBean>getActList(@Path("type")int type,@Path("page")int page);
 
     @GET("api/volunteer/get_activity_info/activity_id/{id}/appid/358")
-    Observable<ActDetailBean> getActDetail(@Path("id")int type);
+    Observable<ActDetailBean> getActDetail(@Path("id")int id);
 
     @FormUrlEncoded
     @POST("api/volunteer/apply_activity/ym_id/358")

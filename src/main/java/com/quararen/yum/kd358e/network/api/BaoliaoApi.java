@@ -34,7 +34,7 @@ public interface BaoliaoApi {
 
     @FormUrlEncoded
     @POST("api/news/praise/appid/358")
-    Observable<BaseBean> onPraise(@Field("id") int id, @Field("type") int type, @Field("appid") String newsid);
+    Observable<BaseBean> onPraise(@Field("id") int id, @Field("type") int type, @Field("appid") String appid);
 
     @FormUrlEncoded
     @POST("api/scoop/add/appid/358")

@@ -23,7 +23,7 @@ public interface NewsApi {
 
 
     @GET("api/news/list/appid/358/columnid/{columnid}/page/{page}/size/{size}")
-    Observable<NewsItem> getNews(@Path("columnid") String id, @Path("page") int page, @Path("size") int ipage);
+    Observable<NewsItem> getNews(@Path("columnid") String id, @Path("page") int page, @Path("size") int size);
 
     @GET("api/news/position/appid/358/columnid/{columnid}/page/{page}")
     Observable<NewsItem> getHotNews(@Path("columnid") String id, @Path("page") int page);
