@@ -26,7 +26,7 @@ public interface DetailContract {
     interface EmptyView {
         void hideEmptyLayout();
 
-        void showErrorLayout(int msgId);
+        void showErrorLayout(int errorType);
 
         void showGetDetailSuccess(BaokanNewsBean data);
 
@@ -45,15 +45,15 @@ public interface DetailContract {
 
         void getDetail();
 
-        void addComment(int pid, int quality, String content, int reply);
+        void addComment(int id, int type, String content, int pid);
 
         void onRefresh();
 
         void onLoadMore();
 
-        void checkFav(int pid, int mo);
+        void checkFav(int infoId, int type);
 
-        void favReverse(int pid, int mo);
+        void favReverse(int infoId, int type);
 
         void handleCommentBar(CommentModel.DataBean data);
     }

@@ -127,8 +127,8 @@ public class DetailPresenter implements DetailContract.Presenter {
     }
 
     @Override
-    public void addComment(int theme, int type, String content, int toid) {
-        mActionDisposables.add(Network.getNewsApi().onComment(theme, type, content, toid,"358")
+    public void addComment(int id, int type, String content, int pid) {
+        mActionDisposables.add(Network.getNewsApi().onComment(id, type, content, pid,"358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

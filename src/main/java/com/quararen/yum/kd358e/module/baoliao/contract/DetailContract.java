@@ -14,7 +14,7 @@ public interface DetailContract {
     interface Presenter extends BasePresenter{
         void getDetail();
         void getCache();
-        void addComment(int id,int parent_id,String detail, int articleId);
+        void addComment(int id,int type,String content, int pid);
         void handleCommentBar(CommentModel.DataBean bean);
         void onPraise(TextView textView,BaoliaoBean.DataBean model);
         void onRefresh();

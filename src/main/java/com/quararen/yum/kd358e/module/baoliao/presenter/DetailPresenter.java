@@ -171,8 +171,8 @@ public class DetailPresenter implements  DetailContract.Presenter{
      * @param action
      */
     @Override
-    public void addComment(int id, int tid, String txt, int action) {
-        mActionDisposables.add(Network.getNewsApi().onComment(id,tid,txt,action,"358")
+    public void addComment(int id, int type, String content, int pid) {
+        mActionDisposables.add(Network.getNewsApi().onComment(id,type,content,pid,"358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

@@ -52,7 +52,7 @@ public interface DetailContract {
 
         void checkRelation(int columnId);
 
-        void addComment(int columnId, int newsId, String content, int account);
+        void addComment(int id, int type, String content, int pid);
 
         void delUserRelation(int columnId, int newsId);
 
@@ -60,9 +60,9 @@ public interface DetailContract {
 
         void onRefresh();
 
-        void favReverse(int columnId, int newsid);
+        void favReverse(int id, int type);
 
-        void checkFav(int columnId, int newsid);
+        void checkFav(int id, int type);
 
         void onLoadMore();
 

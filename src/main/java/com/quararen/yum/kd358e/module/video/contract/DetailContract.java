@@ -83,14 +83,14 @@ public interface DetailContract {
          *
          * @param content 评论内容
          */
-        void addComment(int source_type,int target_uid,String content, int id);
+        void addComment(int id,int type,String content, int pid);
 
         /**
          * 检查收藏状态
          *
          * @param id 收藏文章id
          */
-        void checkFav(int id, int model);
+        void checkFav(int id, int type);
 
         /**
          * 收藏文章or取消
@@ -98,7 +98,7 @@ public interface DetailContract {
          * @param isFav 是否收藏
          * @param id    文章id
          */
-        void favReverse(int id, int isFav);
+        void favReverse(int id, int type);
 
         /**
          *添加关注

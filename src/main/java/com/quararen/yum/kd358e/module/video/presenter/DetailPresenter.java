@@ -77,8 +77,8 @@ public class DetailPresenter implements DetailContract.Presenter {
     }
 
     @Override
-    public void favReverse(int ident, int state) {
-        mActionDisposables.add(Network.getNewsApi().onFavReverse(ident, state, "358")
+    public void favReverse(int id, int type) {
+        mActionDisposables.add(Network.getNewsApi().onFavReverse(id, type, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -98,8 +98,8 @@ public class DetailPresenter implements DetailContract.Presenter {
     }
 
     @Override
-    public void checkFav(int id, int itemType) {
-        mActionDisposables.add(Network.getNewsApi().checkFav(id, itemType, "358")
+    public void checkFav(int id, int type) {
+        mActionDisposables.add(Network.getNewsApi().checkFav(id, type, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -116,8 +116,8 @@ public class DetailPresenter implements DetailContract.Presenter {
     }
 
     @Override
-    public void addComment(int itemType, int reid, String content, int id) {
-        mActionDisposables.add(Network.getNewsApi().onComment(itemType, reid, content, id, "358")
+    public void addComment(int id, int type, String content, int pid) {
+        mActionDisposables.add(Network.getNewsApi().onComment(id, type, content, pid, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

@@ -14,7 +14,7 @@ public interface DetailContract {
 	interface EmptyView {
 		public void showGetDetailSuccess(WenzhengDetails bean);
 		
-		public void showErrorLayout(int networkError);
+		public void showErrorLayout(int errorType);
 		
 		public void hideEmptyLayout();
 		
@@ -40,7 +40,7 @@ public interface DetailContract {
 		
 		void handleCommentBar(CommentModel.DataBean bean);
 		
-		void addComment(int id,String content,int type);
+		void addComment(int id,String content,int pid);
 		
 		void onRefresh();
 		

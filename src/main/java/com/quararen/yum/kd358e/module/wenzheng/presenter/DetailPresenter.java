@@ -83,9 +83,9 @@ public class DetailPresenter implements DetailContract.Presenter {
     }
 
     @Override
-    public void addComment(int pid, String content, int xpos) {
+    public void addComment(int id, String content, int pid) {
         mActionDisposables.add(Network.getWenzhengApi()
-                .onComment(pid, content, xpos, "358")
+                .onComment(id, content, pid, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

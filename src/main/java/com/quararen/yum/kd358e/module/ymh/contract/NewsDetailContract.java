@@ -26,7 +26,7 @@ public interface NewsDetailContract {
 
         void handleCommentBar(CommentModel.DataBean bean);
 
-        void addComment(int id, int replyId, String content, int type);
+        void addComment(int id, int type, String content, int pid);
 
         void checkRelation(int id);
 
@@ -56,7 +56,7 @@ public interface NewsDetailContract {
    }
 
    interface EmptyView{
-       void showErrorLayout(int visibility);
+       void showErrorLayout(int errorType);
 
        void hideEmptyLayout();
 

@@ -78,8 +78,8 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
     }
 
     @Override
-    public void favReverse(int userId, int memberId) {
-        mRequestDisposables.add(Network.getNewsApi().onFavReverse(userId, memberId, "358")
+    public void favReverse(int id, int type) {
+        mRequestDisposables.add(Network.getNewsApi().onFavReverse(id, type, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -100,8 +100,8 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
     }
 
     @Override
-    public void checkFav(int userId, int memberId) {
-        mRequestDisposables.add(Network.getNewsApi().checkFav(userId, memberId, "358")
+    public void checkFav(int id, int type) {
+        mRequestDisposables.add(Network.getNewsApi().checkFav(id, type, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -118,8 +118,8 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
     }
 
     @Override
-    public void addComment(int myselfId, int memberId, String content, int newsId) {
-        mRequestDisposables.add(Network.getNewsApi().onComment(myselfId, memberId, content, newsId, "358")
+    public void addComment(int id, int type, String content, int pid) {
+        mRequestDisposables.add(Network.getNewsApi().onComment(id, type, content, pid, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
