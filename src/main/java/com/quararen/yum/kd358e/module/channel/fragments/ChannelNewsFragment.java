@@ -64,8 +64,8 @@ public class ChannelNewsFragment extends BaseRecyclerViewFragment<NewsItem.DataB
 
     @Override
     protected BaseRecyclerAdapter<NewsItem.DataBean> getRecyclerAdapter() {
-        boolean isDelay = (boolean) SPUtils.get(getContext(), "\u7701\u6d41\u91cf\u6a21\u5f0f", false);
-        return new NewsItemAdapter(getContext(), 2, isDelay, 1);
+        boolean dataSavingMode = (boolean) SPUtils.get(getContext(), "\u7701\u6d41\u91cf\u6a21\u5f0f", false);
+        return new NewsItemAdapter(getContext(), 2, dataSavingMode, 1);
     }
 
     @Override

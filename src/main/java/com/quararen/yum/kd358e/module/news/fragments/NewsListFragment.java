@@ -58,8 +58,8 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsContract.Presente
 
     @Override
     protected BaseRecyclerAdapter<NewsItem.DataBean> getAdapter() {
-        boolean isOpasflow = (boolean) SPUtils.get(getContext(), "省流量模式", false);
-        NewsItemAdapter adapter = new NewsItemAdapter(mContext, 3, isOpasflow,listType);
+        boolean dataSavingMode = (boolean) SPUtils.get(getContext(), "省流量模式", false);
+        NewsItemAdapter adapter = new NewsItemAdapter(mContext, 3, dataSavingMode,listType);
         return adapter;
     }
 

@@ -60,8 +60,8 @@ public class ShortVideoListFragment extends BaseRecyclerFragment<NewsContract.Pr
 
     @Override
     protected BaseRecyclerAdapter<NewsItem.DataBean> getAdapter() {
-        boolean isOpasflow = (boolean) SPUtils.get(getContext(), "省流量模式", false);
-        ShortVideoItemAdapter adapter = new ShortVideoItemAdapter(mContext, 2, isOpasflow);
+        boolean dataSavingMode = (boolean) SPUtils.get(getContext(), "省流量模式", false);
+        ShortVideoItemAdapter adapter = new ShortVideoItemAdapter(mContext, 2, dataSavingMode);
         return adapter;
     }
 

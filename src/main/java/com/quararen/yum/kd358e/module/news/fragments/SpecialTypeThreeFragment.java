@@ -52,8 +52,8 @@ public class SpecialTypeThreeFragment extends BaseFragment implements BaseRecycl
         if (groupBean!=null){
             mNewsList = groupBean.getItems();
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            boolean isOpasflow = (boolean) SPUtils.get(getContext(), "省流量模式", false);
-            mAdapter = new NewsItemAdapter(getContext(), 0, isOpasflow,1);
+            boolean dataSavingMode = (boolean) SPUtils.get(getContext(), "省流量模式", false);
+            mAdapter = new NewsItemAdapter(getContext(), 0, dataSavingMode,1);
             mAdapter.clear();
             mAdapter.addAll(mNewsList);
             mRecyclerView.setAdapter(mAdapter);

@@ -65,12 +65,12 @@ public class VideoListFragment extends BaseRecyclerFragment<NewsContract.Present
 
     @Override
     protected BaseRecyclerAdapter<NewsItem.DataBean> getAdapter() {
-        boolean isOpasflow = (boolean) SPUtils.get(getContext(), "省流量模式", false);
+        boolean dataSavingMode = (boolean) SPUtils.get(getContext(), "省流量模式", false);
         if (isShowHeader()){
-            VideoItemAdapter adapter = new VideoItemAdapter(mContext, 3, isOpasflow);
+            VideoItemAdapter adapter = new VideoItemAdapter(mContext, 3, dataSavingMode);
             return adapter;
         } else {
-            VideoItemAdapter adapter = new VideoItemAdapter(mContext, 2, isOpasflow);
+            VideoItemAdapter adapter = new VideoItemAdapter(mContext, 2, dataSavingMode);
             return adapter;
         }
     }

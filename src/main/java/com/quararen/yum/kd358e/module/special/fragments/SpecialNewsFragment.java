@@ -100,8 +100,8 @@ public class SpecialNewsFragment extends BaseFragment implements BaseRecyclerAda
             }
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        boolean isShowPic = (boolean) SPUtils.get(getContext(), "省流量模式", false);
-        mAdapter = new NewsItemAdapter(getContext(), 0,isShowPic,1);
+        boolean dataSavingMode = (boolean) SPUtils.get(getContext(), "省流量模式", false);
+        mAdapter = new NewsItemAdapter(getContext(), 0,dataSavingMode,1);
         mAdapter.clear();
         mAdapter.addAll(mNewsList);
         mAdapter.setBackGroundColor(R.color.special_item_bg) ;
