@@ -16,7 +16,7 @@ public class PreviewerViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void isInterceptable(boolean interceptable) {
+    public void setInterceptable(boolean interceptable) {
         mInterceptable = interceptable;
     }
 

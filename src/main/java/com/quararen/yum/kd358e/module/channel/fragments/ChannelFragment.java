@@ -58,13 +58,13 @@ public class ChannelFragment extends BasePagerFragment implements ChannelContrac
     public static final String PARAM_titleName = "PARAM_titleName";
     private static final String PARAM_LEVEL = "PARAM_LEVEL";
     private static final String PARAM_COLUMNS = "PARAM_COLUMNS";
-    private static final String PARAM_Boolean1 = "PARAM_Boolean1";
-    public static final String PARAM_Boolean = "PARAM_Boolean";
+    private static final String PARAM_SIMPLE_MODE = "PARAM_Boolean1";
+    public static final String PARAM_MARGIN_TOP = "PARAM_Boolean";
     private int level;
     private String titleName = "";
     private List<AllCategoryBean.DataBean.ColumnsBean> columns;
     private int mCurrentPostion;
-    private boolean simpleMoDE = false;
+    private boolean simpleMode = false;
     private boolean isMarginTop = true;
 
     public static ChannelFragment newInstance(int channelCode, int level) {
@@ -81,7 +81,7 @@ public class ChannelFragment extends BasePagerFragment implements ChannelContrac
         Bundle args = new Bundle();
         args.putSerializable(PARAM_COLUMNS, (Serializable) columns);
         args.putInt(PARAM_LEVEL, level);
-        args.putBoolean(PARAM_Boolean, isMarginTop);
+        args.putBoolean(PARAM_MARGIN_TOP, isMarginTop);
 
         fragment.setArguments(args);
         return fragment;
@@ -96,11 +96,11 @@ public class ChannelFragment extends BasePagerFragment implements ChannelContrac
         return fragment;
     }
 
-    public static ChannelFragment newInstance(List<AllCategoryBean.DataBean.ColumnsBean> columns, boolean simpleModE, int level) {
+    public static ChannelFragment newInstance(List<AllCategoryBean.DataBean.ColumnsBean> columns, boolean simpleMode, int level) {
         ChannelFragment fragment = new ChannelFragment();
         Bundle args = new Bundle();
         args.putSerializable(PARAM_COLUMNS, (Serializable) columns);
-        args.putBoolean(PARAM_Boolean1, simpleModE);
+        args.putBoolean(PARAM_SIMPLE_MODE, simpleMode);
         args.putInt(PARAM_LEVEL, level);
         fragment.setArguments(args);
         return fragment;
@@ -112,7 +112,7 @@ public class ChannelFragment extends BasePagerFragment implements ChannelContrac
         args.putSerializable(PARAM_COLUMNS, (Serializable) columns);
         args.putInt(PARAM_LEVEL, level);
         args.putString(PARAM_titleName, titleName);
-        args.putBoolean(PARAM_Boolean, isMarginTop);
+        args.putBoolean(PARAM_MARGIN_TOP, isMarginTop);
         fragment.setArguments(args);
         return fragment;
     }
@@ -134,9 +134,9 @@ public class ChannelFragment extends BasePagerFragment implements ChannelContrac
             channelId = bundle.getInt(PARAM_CHANNELID);
             level = bundle.getInt(PARAM_LEVEL);
             titleName = bundle.getString(PARAM_titleName);
-            isMarginTop = bundle.getBoolean(PARAM_Boolean);
+            isMarginTop = bundle.getBoolean(PARAM_MARGIN_TOP);
             columns = (List<AllCategoryBean.DataBean.ColumnsBean>) bundle.getSerializable(PARAM_COLUMNS);
-            simpleMoDE = bundle.getBoolean(PARAM_Boolean1);
+            simpleMode = bundle.getBoolean(PARAM_SIMPLE_MODE);
         }
     }
 
@@ -171,29 +171,29 @@ public class ChannelFragment extends BasePagerFragment implements ChannelContrac
                 List<CategoryEntity> objects = new ArrayList<>();
                 for (int i = 0; i < columns.size(); i++) {
                     AllCategoryBean.DataBean.ColumnsBean columnsBean = columns.get(i);
-                    String Columns = new Gson().toJson(columnsBean.getChildren());
+                    String childColumnsJson = new Gson().toJson(columnsBean.getChildren());
                     CategoryEntity dataBeanAll = new CategoryEntity(null, columnsBean.getName()
-                            , columnsBean.getColumnid() + "", Columns, columnsBean.getLink(), "", StringUtils.toInt(columnsBean.getType()),columnsBean.getContent_type(),1,i);
+                            , columnsBean.getColumnid() + "", childColumnsJson, columnsBean.getLink(), "", StringUtils.toInt(columnsBean.getType()),columnsBean.getContent_type(),1,i);
                     objects.add(dataBeanAll);
                 }
                 initPager(objects);
             } else {
                 List<CategoryEntity> objects = new ArrayList<>();
-                AllCategoryBean.DataBean.ColumnsBean columnsBeane = columns.get(0);
+                AllCategoryBean.DataBean.ColumnsBean firstColumn = columns.get(0);
 
                 if (columns.get(0).getChildren() != null) {
                     for (int i = 0; i < columns.get(0).getChildren().size(); i++) {
                         CategoryEntity dataBeanAll = new CategoryEntity(null, columns.get(0).getChildren().get(i).getName()
-                                , columns.get(0).getChildren().get(i).getColumnid() + "", "", columnsBeane.getLink(), "", columns.get(0).getChildren().get(i).getContent_type(),columnsBeane.getContent_type(),1,i);
+                                , columns.get(0).getChildren().get(i).getColumnid() + "", "", firstColumn.getLink(), "", columns.get(0).getChildren().get(i).getContent_type(),firstColumn.getContent_type(),1,i);
                         objects.add(dataBeanAll);
                     }
                     initPager(objects);
                 } else {
                     for (int i = 0; i < columns.size(); i++) {
                         AllCategoryBean.DataBean.ColumnsBean columnsBean = columns.get(i);
-                        String Columns = new Gson().toJson(columnsBean.getChildren());
+                        String childColumnsJson = new Gson().toJson(columnsBean.getChildren());
                         CategoryEntity dataBeanAll = new CategoryEntity(null, columnsBean.getName()
-                                , columnsBean.getColumnid() + "", Columns, columnsBean.getLink(), "", StringUtils.toInt(columnsBean.getType()),columnsBean.getContent_type(),1,i);
+                                , columnsBean.getColumnid() + "", childColumnsJson, columnsBean.getLink(), "", StringUtils.toInt(columnsBean.getType()),columnsBean.getContent_type(),1,i);
                         objects.add(dataBeanAll);
                     }
                     initPager(objects);
@@ -207,60 +207,60 @@ public class ChannelFragment extends BasePagerFragment implements ChannelContrac
 
     @Override
     public void initPager(List<CategoryEntity> categoryList) {
-        if (categoryList.size() == 1 && simpleMoDE) {
+        if (categoryList.size() == 1 && simpleMode) {
             mRlTablayout.setVisibility(View.GONE);
         }
         Fragment fragment;
         List<Fragment> mData = new ArrayList<>();
-        String[] Titles = new String[categoryList.size()];
+        String[] titles = new String[categoryList.size()];
         for (int i = 0; i < categoryList.size(); i++) {
-            CategoryEntity videoEntity = categoryList.get(i);
-            if (videoEntity.getType() == 0) {
-                videoEntity.setType(1);
+            CategoryEntity category = categoryList.get(i);
+            if (category.getType() == 0) {
+                category.setType(1);
             }
-            fragment = GetChannelFragmentUtils.getSubChannelFragment(i, videoEntity);
-            if (videoEntity.getChildColumn().length() > 4) {
-                videoEntity.setType(120);
-                fragment = GetChannelFragmentUtils.getChanelFragment(i, videoEntity);
+            fragment = GetChannelFragmentUtils.getSubChannelFragment(i, category);
+            if (category.getChildColumn().length() > 4) {
+                category.setType(120);
+                fragment = GetChannelFragmentUtils.getChanelFragment(i, category);
             }
 
-            if (videoEntity.getColumnid().equals("250")) {
+            if (category.getColumnid().equals("250")) {
                 fragment = YmhListFragment.newInstance(5);
 
                 mData.add(fragment);
             } else {
                 mData.add(fragment);
             }
-            Titles[i] = videoEntity.getName();
+            titles[i] = category.getName();
         }
         mAdapter.reset(mData);
-        mAdapter.reset(Titles);
+        mAdapter.reset(titles);
         mViewPager.setAdapter(mAdapter);
-        initMagicIndicator(Titles);
+        initMagicIndicator(titles);
         mCurrentPostion = 0;
         mViewPager.setOnPageChangeListener(this);
     }
 
     @Override
-    protected void initMagicIndicator(final String[] Titles) {
-        super.initMagicIndicator(Titles);
+    protected void initMagicIndicator(final String[] titles) {
+        super.initMagicIndicator(titles);
         CommonNavigator navigator = new CommonNavigator(getContext());
         navigator.setAdjustMode(false);
         navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return Titles == null ? 0 : Titles.length;
+                return titles == null ? 0 : titles.length;
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
-                titleView.setText(Titles[index]);
+                titleView.setText(titles[index]);
                 if (level == 2) {
                     titleView.setTextSize(16.0f);
                     titleView.setNormalColor(getResources().getColor(R.color.text_normal));
                 } else {
-                    titleView.setTextSize(Titles.length > 1 ? 18.0f : 20.0f);
+                    titleView.setTextSize(titles.length > 1 ? 18.0f : 20.0f);
                     titleView.setNormalColor(getResources().getColor(R.color.white));
                 }
                 titleView.setSelectedColor(getResources().getColor(R.color.white));

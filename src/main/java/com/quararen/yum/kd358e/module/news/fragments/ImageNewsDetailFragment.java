@@ -321,7 +321,7 @@ public class ImageNewsDetailFragment extends BaseFragment implements DetailContr
                     R.layout.lay_gallery_page_item_contener, container, false);
             final ImagePreviewView previewView = (ImagePreviewView) view.findViewById(R.id.iv_preview);
             // When the zoomed preview reaches its left or right edge, the adapter passes which
-            // edge to mImagePager.isInterceptable.
+            // edge to mImagePager.setInterceptable.
             previewView.setOnReachBorderListener(this);
             final LinearLayout loading = (LinearLayout) view.findViewById(R.id.loading_view);
             final ImageView defaultView = (ImageView) view.findViewById(R.id.iv_default);
@@ -380,7 +380,7 @@ public class ImageNewsDetailFragment extends BaseFragment implements DetailContr
 
         @Override
         public void onReachBorder(boolean bLeftBoder) {
-            mImagePager.isInterceptable(bLeftBoder);
+            mImagePager.setInterceptable(bLeftBoder);
         }
 
         /**

@@ -28,16 +28,16 @@ public abstract class LazyLoadFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isInit = true;
-        isCanLoadData();
+        updateLoadState();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        isCanLoadData();
+        updateLoadState();
     }
 
-    private void isCanLoadData() {
+    private void updateLoadState() {
         if (!isInit) {
             return;
         }
