@@ -25,10 +25,10 @@ public class RecommendFragment extends BaseRecyclerFragment<RecContract.Presente
         columnid = bundle.getString(ARG_PARAM1);
     }
 
-    public static RecommendFragment newInstance(String param1) {
+    public static RecommendFragment newInstance(String columnId) {
         RecommendFragment fragment = new RecommendFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, columnId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -19,10 +19,10 @@ public class WebFragment extends BaseFragment implements OSCWebView.OnFinishList
 
     private static final String ARG_PARAM1 = "param1";
 
-    public static WebFragment newInstance(String param1) {
+    public static WebFragment newInstance(String url) {
         WebFragment fragment = new WebFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, url);
         fragment.setArguments(args);
         return fragment;
     }

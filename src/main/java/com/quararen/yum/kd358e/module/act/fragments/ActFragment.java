@@ -21,22 +21,22 @@ public class ActFragment extends BaseRecyclerFragment<ActContract.Presenter, Act
         implements ActContract.View {
 
     private static final String ARG_PARAM1 = "param1";
-    private String mParam1;
+    private String mType;
 
     @Override
     protected void initBundle(Bundle bundle) {
         super.initBundle(bundle);
-        mParam1 = bundle.getString(ARG_PARAM1);
+        mType = bundle.getString(ARG_PARAM1);
     }
 
     public ActFragment() {
 
     }
 
-    public static ActFragment newInstance(String param1) {
+    public static ActFragment newInstance(String type) {
         ActFragment fragment = new ActFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -53,7 +53,7 @@ public class ActFragment extends BaseRecyclerFragment<ActContract.Presenter, Act
 
     @Override
     protected void initWidget(View root) {
-        mPresenter = new ActPresenter(this, StringUtils.toInt(mParam1));
+        mPresenter = new ActPresenter(this, StringUtils.toInt(mType));
         super.initWidget(root);
         if (mPresenter != null) {
             ((ActPresenter) mPresenter).loadCache();

@@ -21,7 +21,7 @@ public class ChannelGridFragment extends BaseRecyclerFragment<ChannelGridContrac
 
     private static final String ARG_PARAM1 = "param1";
 
-    private String mParam1;
+    private String mColumnId;
 
     public ChannelGridFragment() {
         // Required empty public constructor
@@ -30,12 +30,12 @@ public class ChannelGridFragment extends BaseRecyclerFragment<ChannelGridContrac
     @Override
     protected void initBundle(Bundle bundle) {
         super.initBundle(bundle);
-        mParam1 = bundle.getString(ARG_PARAM1);
+        mColumnId = bundle.getString(ARG_PARAM1);
     }
 
     @Override
     protected void initWidget(View root) {
-        mPresenter = new ChannelGridPresenter(StringUtils.toInt(mParam1),this);
+        mPresenter = new ChannelGridPresenter(StringUtils.toInt(mColumnId),this);
         super.initWidget(root);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         if (null != mPresenter) {
@@ -73,13 +73,13 @@ public class ChannelGridFragment extends BaseRecyclerFragment<ChannelGridContrac
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param columnId the column whose sub-columns the grid shows.
      * @return A new instance of fragment ChannelGridFragment.
      */
-    public static ChannelGridFragment newInstance(String param1) {
+    public static ChannelGridFragment newInstance(String columnId) {
         ChannelGridFragment fragment = new ChannelGridFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, columnId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -29,10 +29,10 @@ public class ChannelNewsFragment extends BaseRecyclerViewFragment<NewsItem.DataB
     public ChannelNewsFragment() {
     }
 
-    public static Fragment instantiate(String param1) {
+    public static Fragment instantiate(String columnId) {
         Fragment fragment = new ChannelNewsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, columnId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -33,10 +33,10 @@ public class ImageListFragment extends BaseRecyclerFragment<NewsContract.Present
         listType = arguments.getInt(ARG_PARAM2);
     }
 
-    public static ImageListFragment newInstance(String param1, int type) {
+    public static ImageListFragment newInstance(String columnId, int type) {
         ImageListFragment fragment = new ImageListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, columnId);
         args.putInt(ARG_PARAM2, type);
         fragment.setArguments(args);
         return fragment;

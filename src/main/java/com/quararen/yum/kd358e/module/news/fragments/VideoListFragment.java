@@ -21,7 +21,7 @@ import com.quararen.yum.kd358e.utils.SPUtils;
 public class VideoListFragment extends BaseRecyclerFragment<NewsContract.Presenter, NewsItem.DataBean>
         implements NewsContract.View, FragmentLifecycle {
     private static final String ARG_PARAM1 = "param1";
-    private String mParam1;
+    private String mColumnId;
     private BaseApplication.ReadState mReadState;
     private RecServiceView mHeaderView;
 
@@ -29,7 +29,7 @@ public class VideoListFragment extends BaseRecyclerFragment<NewsContract.Present
     @Override
     protected void initBundle(Bundle bundle) {
         super.initBundle(bundle);
-        mParam1 = bundle.getString(ARG_PARAM1);
+        mColumnId = bundle.getString(ARG_PARAM1);
     }
 
     public static VideoListFragment newInstance(String columnId) {
@@ -42,7 +42,7 @@ public class VideoListFragment extends BaseRecyclerFragment<NewsContract.Present
 
     @Override
     protected void initWidget(View view) {
-        mPresenter = new NewsPresenter(this, mParam1);
+        mPresenter = new NewsPresenter(this, mColumnId);
         super.initWidget(view);
         mReadState = BaseApplication.getReadState("sub_list");
         if (mPresenter != null) {
@@ -52,7 +52,7 @@ public class VideoListFragment extends BaseRecyclerFragment<NewsContract.Present
     }
 
     private boolean isShowHeader() {
-        return "209".equals(mParam1);
+        return "209".equals(mColumnId);
     }
 
     @Override

@@ -30,10 +30,10 @@ public class NewsPagerFragment extends BasePagerFragment implements NewsPagerCon
 
 
 
-    public static NewsPagerFragment newInstance(int param1 ) {
+    public static NewsPagerFragment newInstance(int ymhId ) {
         NewsPagerFragment fragment = new NewsPagerFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1,param1);
+        args.putInt(ARG_PARAM1,ymhId);
 
         fragment. setArguments(args);
         return fragment;

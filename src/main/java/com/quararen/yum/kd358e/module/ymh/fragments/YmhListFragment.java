@@ -35,10 +35,10 @@ public class YmhListFragment extends BaseRecyclerFragment<ListContract.Presenter
 
 
 
-    public static YmhListFragment newInstance(int param1 ) {
+    public static YmhListFragment newInstance(int groupId ) {
         YmhListFragment fragment = new YmhListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1,param1);
+        args.putInt(ARG_PARAM1,groupId);
 
         fragment. setArguments(args);
         return fragment;

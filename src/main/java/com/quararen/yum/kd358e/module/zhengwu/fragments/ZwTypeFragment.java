@@ -12,31 +12,30 @@ import com.quararen.yum.kd358e.module.zhengwu.adapter.ZwTypeAdapter;
 import com.quararen.yum.kd358e.module.zhengwu.adapter.ZwTypeBmbsAdapter;
 import com.quararen.yum.kd358e.module.zhengwu.contract.ZwTypeContract;
 import com.quararen.yum.kd358e.module.zhengwu.presenter.ZwTypePresenter;
-import com.quararen.yum.kd358e.utils.StringUtils;
 import com.quararen.yum.kd358e.utils.UIHelper;
 
 public class ZwTypeFragment extends BaseRecyclerFragment<ZwTypeContract.Presenter, ZwTypeBean.DataBean> implements ZwTypeContract.View {
     private static final String ARG_PARAM1 = "param1";
 
-    private int mParam1;
+    private int mType;
 
     @Override
     protected void initBundle(Bundle bundle) {
         super.initBundle(bundle);
-        mParam1 = bundle.getInt(ARG_PARAM1);
+        mType = bundle.getInt(ARG_PARAM1);
     }
 
-    public static ZwTypeFragment newInstance(int param1) {
+    public static ZwTypeFragment newInstance(int type) {
         ZwTypeFragment fragment = new ZwTypeFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_PARAM1, type);
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected BaseRecyclerAdapter<ZwTypeBean.DataBean> getAdapter() {
-        if (mParam1 == 3) {
+        if (mType == 3) {
             return new ZwTypeBmbsAdapter(mContext, BaseRecyclerAdapter.ONLY_FOOTER);
         }
         return new ZwTypeAdapter(mContext, BaseRecyclerAdapter.ONLY_FOOTER);
@@ -44,7 +43,7 @@ public class ZwTypeFragment extends BaseRecyclerFragment<ZwTypeContract.Presente
 
     @Override
     protected void onItemClick(ZwTypeBean.DataBean dataBean, int position) {
-        UIHelper.showZwItemList(getContext(), dataBean, mParam1);
+        UIHelper.showZwItemList(getContext(), dataBean, mType);
     }
 
     @Override
@@ -54,9 +53,9 @@ public class ZwTypeFragment extends BaseRecyclerFragment<ZwTypeContract.Presente
 
     @Override
     protected void initWidget(View root) {
-        mPresenter = new ZwTypePresenter(StringUtils.toInt(mParam1), this);
+        mPresenter = new ZwTypePresenter(mType, this);
         super.initWidget(root);
-        if (mParam1!=3) {
+        if (mType!=3) {
             this.mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         }
         if (mPresenter != null)
