@@ -28,16 +28,15 @@ public class MatrixListFragment extends BaseRecyclerViewFragment<MatrixListBean.
     @Override
     protected void initBundle(Bundle bundle) {
         super.initBundle(bundle);
-        Bundle args = getArguments();
-        if (args != null) {
-            type = args.getInt("type", type);
+        if (bundle != null) {
+            type = bundle.getInt("type", type);
         }
     }
 
-    public static MatrixListFragment newInstance(int type_) {
+    public static MatrixListFragment newInstance(int type) {
         MatrixListFragment fragment = new MatrixListFragment();
         Bundle args = new Bundle();
-        args.putInt("type", type_);
+        args.putInt("type", type);
         fragment.setArguments(args);
         return fragment;
     }

@@ -27,10 +27,10 @@ public class PerMatrixListFragment extends BaseRecyclerViewFragment<PerMatrixLis
         super.initBundle(bundle);
     }
 
-    public static PerMatrixListFragment newInstance(MatrixListBean.DataBean dataBean_) {
+    public static PerMatrixListFragment newInstance(MatrixListBean.DataBean dataBean) {
         PerMatrixListFragment fragment = new PerMatrixListFragment();
         Bundle args = new Bundle();
-        args.putString("mid", dataBean_.getMid() + "");
+        args.putString("mid", dataBean.getMid() + "");
         fragment.setArguments(args);
         return fragment;
     }
