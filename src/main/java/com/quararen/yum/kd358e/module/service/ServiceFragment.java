@@ -39,7 +39,7 @@ public class ServiceFragment extends BaseFragment implements Contract.View {
         mEmptyLayout.post(new Runnable() {
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 ((Presenter)mPresenter).getCache(); // 显示缓存
                 ((Presenter)mPresenter).getService();
             }
@@ -89,12 +89,12 @@ public class ServiceFragment extends BaseFragment implements Contract.View {
                         }
                     }
                 }
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }else{
-                mEmptyLayout.setErrorType(3);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA);
             }
         }else{
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -67,7 +67,7 @@ public class ActDetailActivity extends BackActivity implements DetailContract.Vi
             public void onClick(View v) {
                 // 2: loading state
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     ((DetailPresenter) mPresenter).getDetail();
                 }
             }
@@ -75,7 +75,7 @@ public class ActDetailActivity extends BackActivity implements DetailContract.Vi
         mEmptyLayout.post(new Runnable() {
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 ((DetailPresenter) mPresenter).getCache();
                 ((DetailPresenter) mPresenter).getDetail();
             }
@@ -117,9 +117,9 @@ public class ActDetailActivity extends BackActivity implements DetailContract.Vi
             mTvRecruitnumber.setText(actItem.getRecruit_number() + "");
 
             // 4: hide the layout, 1: network error
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -55,7 +55,7 @@ public class BaokanNewsDetailActivity extends BackActivity implements DetailCont
             @Override
             public void onClick(View v) {
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     mDetailPresenter.getDetail();
                 }
             }
@@ -102,7 +102,7 @@ public class BaokanNewsDetailActivity extends BackActivity implements DetailCont
         mEmptyLayout.post(new Runnable() {
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 mDetailPresenter.getCache();
                 mDetailPresenter.getDetail();
                 if (AccountHelper.isLogin()) {
@@ -138,7 +138,7 @@ public class BaokanNewsDetailActivity extends BackActivity implements DetailCont
 
     @Override
     public void hideEmptyLayout() {
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override

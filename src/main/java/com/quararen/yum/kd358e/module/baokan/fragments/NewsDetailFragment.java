@@ -74,7 +74,7 @@ public class NewsDetailFragment extends BaseFragment implements
             mHeaderView.findViewById(R.id.line1).setVisibility(View.GONE);
             mHeaderView.findViewById(R.id.line2).setVisibility(View.GONE);
             mHeaderView.findViewById(R.id.tv_comment).setVisibility(View.GONE);
-            mAdapter.setState(5, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
         }
     }
 
@@ -124,7 +124,7 @@ public class NewsDetailFragment extends BaseFragment implements
             @Override
             public void onLoadMore() {
                 if (null != mAdapter) {
-                    mAdapter.setState(8, true);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                 }
 
                 if (null != mPresenter) mPresenter.onLoadMore();
@@ -134,7 +134,7 @@ public class NewsDetailFragment extends BaseFragment implements
             @Override
             public void onScrollToBottom() {
                 if (null != mAdapter) {
-                    mAdapter.setState(8, true);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                 }
 
                 if (null != mPresenter) mPresenter.onLoadMore();
@@ -197,7 +197,7 @@ public class NewsDetailFragment extends BaseFragment implements
         if (null == mAdapter) return;
         mAdapter.addAll(com);
         if (com != null && com.size() > 0) {
-            mAdapter.setState(8, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
         } else {
             mRefreshLayout.setCanLoadMore(false);
         }
@@ -206,7 +206,7 @@ public class NewsDetailFragment extends BaseFragment implements
     @Override
     public void showNoMore() {
         if (null == mAdapter) return;
-        mAdapter.setState(1, true);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
     }
 
 

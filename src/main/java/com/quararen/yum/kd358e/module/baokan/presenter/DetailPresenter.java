@@ -7,6 +7,7 @@ import com.quararen.yum.kd358e.model.entities.CommentModel;
 import com.quararen.yum.kd358e.module.baokan.DetailCache;
 import com.quararen.yum.kd358e.module.baokan.contract.DetailContract;
 import com.quararen.yum.kd358e.network.Network;
+import com.quararen.yum.kd358e.ui.empty.EmptyLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -73,7 +74,7 @@ public class DetailPresenter implements DetailContract.Presenter {
                                 //已经加载过缓存，就不用显示错误布局
                                 return;
                             }
-                            mEmptyView.showErrorLayout(3);
+                            mEmptyView.showErrorLayout(EmptyLayout.NODATA);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -82,7 +83,7 @@ public class DetailPresenter implements DetailContract.Presenter {
                         if (mCacheBean != null) {
                             return;
                         }
-                        mEmptyView.showErrorLayout(1);
+                        mEmptyView.showErrorLayout(EmptyLayout.NETWORK_ERROR);
                     }
                 });
     }

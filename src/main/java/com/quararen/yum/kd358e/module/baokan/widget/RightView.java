@@ -218,12 +218,12 @@ public class RightView extends RelativeLayout implements RightContract.View{
 
     @Override
     public void showGetQikanSuccess(QikanBean qikanBean){
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         setLayout(qikanBean);
     }
 
     @Override
     public void showGetQikanError(){
-        mErrorLayout.setErrorType(3);
+        mErrorLayout.setErrorType(EmptyLayout.NODATA);
     }
 }

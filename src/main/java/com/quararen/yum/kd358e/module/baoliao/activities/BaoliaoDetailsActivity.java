@@ -65,7 +65,7 @@ public class BaoliaoDetailsActivity extends BackActivity implements DetailContra
             public void onClick(View v) {
                 // 2 = loading state
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     mDetailPresenter.getDetail();
                 }
             }
@@ -146,7 +146,7 @@ public class BaoliaoDetailsActivity extends BackActivity implements DetailContra
         mEmptyLayout.post(new Runnable() {
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             }
         });
     }
@@ -160,7 +160,7 @@ public class BaoliaoDetailsActivity extends BackActivity implements DetailContra
     @Override
     public void hideEmptyLayout() {
         // 4 = hidden state
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class BaoliaoDetailsActivity extends BackActivity implements DetailContra
                 @Override
                 public void run() {
                     if (mEmptyLayout != null) {
-                        mEmptyLayout.setErrorType(4);
+                        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                 }
             }, 2000);

@@ -181,7 +181,7 @@ public class BaoliaoDetailsFragment extends BaseFragment implements DetailContra
                 @Override
                 public void onLoadMore() {
                     if (mAdapter != null)
-                        mAdapter.setState(8, true);
+                        mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                     if (mPresenter != null)
                         ((DetailPresenter) mPresenter).onLoadMore();
                 }
@@ -385,7 +385,7 @@ public class BaoliaoDetailsFragment extends BaseFragment implements DetailContra
 
         mAdapter.addAll(dataList);
         if (dataList != null && dataList.size() > 0)
-            mAdapter.setState(8, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
         else
             mRefreshLayout.setCanLoadMore(false); // 没有更多数据时关闭上拉加载
     }
@@ -394,7 +394,7 @@ public class BaoliaoDetailsFragment extends BaseFragment implements DetailContra
     public void showNoMore() {
         if (mAdapter == null)
             return;
-        mAdapter.setState(1, true);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
     }
 
     @Override

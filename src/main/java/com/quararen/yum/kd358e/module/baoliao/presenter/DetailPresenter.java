@@ -10,6 +10,7 @@ import com.quararen.yum.kd358e.model.entities.CommentModel;
 import com.quararen.yum.kd358e.module.baoliao.contract.DetailContract;
 import com.quararen.yum.kd358e.network.Network;
 import com.quararen.yum.kd358e.utils.CacheManager;
+import com.quararen.yum.kd358e.ui.empty.EmptyLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -125,7 +126,7 @@ public class DetailPresenter implements  DetailContract.Presenter{
                             }else{
                                 if(mCacheBean!=null)
                                     return;
-                                mEmptyView.showErrorLayout(3);
+                                mEmptyView.showErrorLayout(EmptyLayout.NODATA);
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -133,7 +134,7 @@ public class DetailPresenter implements  DetailContract.Presenter{
                         public void accept(Throwable throwable) throws Exception {
                             BaseApplication.showToast("请求数据发生异常");
                             if(mCacheBean==null)
-                                mEmptyView.showErrorLayout(1);
+                                mEmptyView.showErrorLayout(EmptyLayout.NETWORK_ERROR);
                         }
                     });
         else
@@ -150,7 +151,7 @@ public class DetailPresenter implements  DetailContract.Presenter{
                                  }else{
                                      if(mCacheBean!=null)
                                          return;
-                                     mEmptyView.showErrorLayout(3);
+                                     mEmptyView.showErrorLayout(EmptyLayout.NODATA);
                                  }
                              }
                          }, new Consumer<Throwable>() {
@@ -158,7 +159,7 @@ public class DetailPresenter implements  DetailContract.Presenter{
                              public void accept(Throwable throwable) throws Exception {
                                  BaseApplication.showToast("请求数据发生异常");
                                  if(mCacheBean==null)
-                                     mEmptyView.showErrorLayout(1);
+                                     mEmptyView.showErrorLayout(EmptyLayout.NETWORK_ERROR);
                              }
                          });
     }

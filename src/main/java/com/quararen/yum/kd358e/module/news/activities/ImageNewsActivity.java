@@ -76,7 +76,7 @@ public class ImageNewsActivity extends BaseActivity implements DetailContract.Em
                 if (mEmptyLayout.getErrorState() == 2)
                     return;
 
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 mPresenter.getDetail();
             }
         });
@@ -169,7 +169,7 @@ public class ImageNewsActivity extends BaseActivity implements DetailContract.Em
         mEmptyLayout.post(new Runnable() {
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 mPresenter.getCache();
                 mPresenter.getDetail();
 
@@ -216,7 +216,7 @@ public class ImageNewsActivity extends BaseActivity implements DetailContract.Em
 
     @Override
     public void hideEmptyLayout() {
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ImageNewsActivity extends BaseActivity implements DetailContract.Em
                 @Override
                 public void run() {
                     if (mEmptyLayout != null)
-                        mEmptyLayout.setErrorType(4);
+                        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }, 2000);
         }

@@ -95,7 +95,7 @@ public class NewsDetailsActivity extends BaseDetailActivity implements
                 // A tap retries the detail load only when the layout is not already in state 2, so
                 // repeated taps in that state issue no extra getDetail calls.
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     mPresenter.getDetail();
                 }
             }
@@ -200,7 +200,7 @@ public class NewsDetailsActivity extends BaseDetailActivity implements
 
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 mPresenter.getCache();
                 mPresenter.getDetail();
                 if (AccountHelper.isLogin()) {
@@ -287,7 +287,7 @@ public class NewsDetailsActivity extends BaseDetailActivity implements
     @Override
     public void hideEmptyLayout() {
         // State 4 is the state finish() requires before it caches mBean.
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class NewsDetailsActivity extends BaseDetailActivity implements
                 @Override
                 public void run() {
                     if (mEmptyLayout != null)
-                        mEmptyLayout.setErrorType(4);
+                        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }, 2000);
     }

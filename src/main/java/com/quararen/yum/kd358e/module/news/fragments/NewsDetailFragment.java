@@ -181,7 +181,7 @@ public class NewsDetailFragment extends BaseFragment implements DetailContract.V
                 @Override
                 public void onLoadMore() {
                     if(mAdapter != null) {
-                        mAdapter.setState(8, true);
+                        mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                     }
                     if(mPresenter != null) {
                         mPresenter.onLoadMore();
@@ -191,7 +191,7 @@ public class NewsDetailFragment extends BaseFragment implements DetailContract.V
                 @Override
                 public void onScrollToBottom() {
                     if(mAdapter != null) {
-                        mAdapter.setState(8, true);
+                        mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                     }
                     if(mPresenter != null) {
                         mPresenter.onLoadMore();
@@ -487,7 +487,7 @@ public class NewsDetailFragment extends BaseFragment implements DetailContract.V
         if(mAdapter == null) return;
         mAdapter.addAll(commentBeans);
         if(commentBeans != null && commentBeans.size() > 0){
-            mAdapter.setState(8, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
         }else{
             mRefreshLayout.setCanLoadMore(false);
         }
@@ -496,7 +496,7 @@ public class NewsDetailFragment extends BaseFragment implements DetailContract.V
     @Override
     public void showNoMore() {
         if(mAdapter == null) return;
-        mAdapter.setState(1, true);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class NewsDetailFragment extends BaseFragment implements DetailContract.V
                     mPresenter.handleCommentBar(null);
                 }
             });
-            mAdapter.setState(5, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
         }else{
             mHeaderView.findViewById(R.id.ll_no_comment).setVisibility(View.GONE);
         }

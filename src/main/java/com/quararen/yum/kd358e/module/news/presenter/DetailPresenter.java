@@ -7,6 +7,7 @@ import com.quararen.yum.kd358e.model.entities.NewsDetail;
 import com.quararen.yum.kd358e.module.news.DetailCache;
 import com.quararen.yum.kd358e.module.news.contract.DetailContract;
 import com.quararen.yum.kd358e.network.Network;
+import com.quararen.yum.kd358e.ui.empty.EmptyLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -66,7 +67,7 @@ public class DetailPresenter implements DetailContract.Presenter {
                             mEmptyView.showGetDetailSuccess(mBean);
                         } else {
                             if(mCacheBean != null) return;
-                            mEmptyView.showErrorLayout(3);
+                            mEmptyView.showErrorLayout(EmptyLayout.NODATA);
 
                         }
                     }
@@ -74,7 +75,7 @@ public class DetailPresenter implements DetailContract.Presenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if(mCacheBean != null) return;
-                        mEmptyView.showErrorLayout(1);
+                        mEmptyView.showErrorLayout(EmptyLayout.NETWORK_ERROR);
                     }
                 });
     }

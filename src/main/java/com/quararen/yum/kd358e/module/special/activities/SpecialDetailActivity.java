@@ -69,7 +69,7 @@ public class SpecialDetailActivity extends BackActivity
             public void onClick(View v) {
                 // 2: loading
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     ((SpecialDetailPresenter) mPresenter).getDetail();
                 }
             }
@@ -77,7 +77,7 @@ public class SpecialDetailActivity extends BackActivity
         mEmptyLayout.post(new Runnable() {
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 ((SpecialDetailPresenter) mPresenter).getCache();
                 ((SpecialDetailPresenter) mPresenter).getDetail();
             }
@@ -123,10 +123,10 @@ public class SpecialDetailActivity extends BackActivity
                 addFragment(R.id.fl_content, SpecialNewsFragment.instantiate(bean.getData(), type));
             }
             // 4: hide layout
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             // 1: network error
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

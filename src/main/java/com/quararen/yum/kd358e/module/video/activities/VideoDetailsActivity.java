@@ -128,7 +128,7 @@ public class VideoDetailsActivity extends BaseActivity implements DetailContract
             @Override
             public void onClick(View v) {
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     mPresenter.getDetail();
                 }
             }
@@ -212,7 +212,7 @@ public class VideoDetailsActivity extends BaseActivity implements DetailContract
         mEmptyLayout.post(new Runnable() {
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 mPresenter.getCache();
                 mPresenter.getDetail();
                 if (AccountHelper.isLogin()) {
@@ -260,7 +260,7 @@ public class VideoDetailsActivity extends BaseActivity implements DetailContract
 
     @Override
     public void hideEmptyLayout() {
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class VideoDetailsActivity extends BaseActivity implements DetailContract
                 @Override
                 public void run() {
                     if (mEmptyLayout != null)
-                        mEmptyLayout.setErrorType(4);
+                        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }, 2000);
         }

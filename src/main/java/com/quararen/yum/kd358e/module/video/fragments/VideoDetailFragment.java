@@ -143,7 +143,7 @@ public class VideoDetailFragment extends BaseFragment implements DetailContract.
                 @Override
                 public void onLoadMore() {
                     if (mAdapter != null)
-                        mAdapter.setState(8, true);
+                        mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                     if (mPresenter != null) {
                         mPresenter.onLoadMore();
                     }
@@ -152,7 +152,7 @@ public class VideoDetailFragment extends BaseFragment implements DetailContract.
                 @Override
                 public void onScrollToBottom() {
                     if (mAdapter != null)
-                        mAdapter.setState(8, true);
+                        mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                     if (mPresenter != null) {
                         mPresenter.onLoadMore();
                     }
@@ -320,7 +320,7 @@ public class VideoDetailFragment extends BaseFragment implements DetailContract.
             return;
         this.mAdapter.addAll(data);
         if (null != data && data.size() > 0) {
-            this.mAdapter.setState(8, true);
+            this.mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
         } else {
             mRefreshLayout.setCanLoadMore(false);
         }
@@ -332,7 +332,7 @@ public class VideoDetailFragment extends BaseFragment implements DetailContract.
         if (mAdapter == null) {
             return;
         }
-        mAdapter.setState(1, true);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class VideoDetailFragment extends BaseFragment implements DetailContract.
                     mPresenter.handleCommentBar(null);
                 }
             });
-            mAdapter.setState(5, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
         } else {
             mHeaderView.findViewById(R.id.ll_no_comment).setVisibility(View.GONE);
         }

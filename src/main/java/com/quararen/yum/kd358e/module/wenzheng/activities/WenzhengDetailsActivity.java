@@ -63,7 +63,7 @@ public class WenzhengDetailsActivity extends BackActivity implements DetailContr
             @Override
             public void onClick(View v) {
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     mDetailPresenter.getDetail();
                 }
             }
@@ -136,7 +136,7 @@ public class WenzhengDetailsActivity extends BackActivity implements DetailContr
         mEmptyLayout.post(new Runnable() {
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 mDetailPresenter.getCache();
                 mDetailPresenter.getDetail();
             }
@@ -145,7 +145,7 @@ public class WenzhengDetailsActivity extends BackActivity implements DetailContr
 
     @Override
     public void hideEmptyLayout() {
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class WenzhengDetailsActivity extends BackActivity implements DetailContr
                 @Override
                 public void run() {
                     if (mEmptyLayout != null)
-                        mEmptyLayout.setErrorType(4);
+                        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }, 2000);
     }

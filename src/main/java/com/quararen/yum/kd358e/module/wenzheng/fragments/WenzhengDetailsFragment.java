@@ -130,7 +130,7 @@ public class WenzhengDetailsFragment extends BaseFragment implements DetailContr
 			public void onLoadMore() {
 				// state 8: loading
 				if (mAdapter != null)
-					mAdapter.setState(8, true);
+					mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
 				
 				//call presenter to loadmore
 				if (null != mPresenter)
@@ -198,7 +198,7 @@ public class WenzhengDetailsFragment extends BaseFragment implements DetailContr
 		mAdapter.addAll(result);
 		
 		if (result != null && result.size() > 0) {
-			mAdapter.setState(8, true);
+			mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
 		} else {
 			mRefreshLayout.setCanLoadMore(false);
 		}
@@ -210,7 +210,7 @@ public class WenzhengDetailsFragment extends BaseFragment implements DetailContr
 			return;
 		}
 		// state 1: no more data
-		mAdapter.setState(1, true);
+		mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import com.quararen.yum.kd358e.model.entities.WenzhengDetails;
 import com.quararen.yum.kd358e.module.wenzheng.contract.DetailContract;
 import com.quararen.yum.kd358e.network.Network;
 import com.quararen.yum.kd358e.utils.CacheManager;
+import com.quararen.yum.kd358e.ui.empty.EmptyLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -64,7 +65,7 @@ public class DetailPresenter implements DetailContract.Presenter {
                             if (mCacheBean != null) {
                                 return;
                             }
-                            mEmptyView.showErrorLayout(3);
+                            mEmptyView.showErrorLayout(EmptyLayout.NODATA);
                             return;
                         }
                         mBean = wenzhengDetails;
@@ -76,7 +77,7 @@ public class DetailPresenter implements DetailContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
                         if (mCacheBean == null) {
-                            mEmptyView.showErrorLayout(1);
+                            mEmptyView.showErrorLayout(EmptyLayout.NETWORK_ERROR);
                         }
                     }
                 });

@@ -81,7 +81,7 @@ public class YmhHomeActivity extends BackActivity implements YmhHomeContract.Vie
             @Override
             public void onClick(View v) {
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     ((YmhHomePresenter) mPresenter).getInfo();
                 }
             }
@@ -89,7 +89,7 @@ public class YmhHomeActivity extends BackActivity implements YmhHomeContract.Vie
         mEmptyLayout.post(new Runnable() {
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 ((YmhHomePresenter) mPresenter).getCache();
                 ((YmhHomePresenter) mPresenter).getInfo();
             }
@@ -123,7 +123,7 @@ public class YmhHomeActivity extends BackActivity implements YmhHomeContract.Vie
             SimplexToast.show("该号不存在或已被删除！");
             finish();
         } else {
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mYmhInfoBean = ymhInfoBean;
             mNick.setText(ymhInfoBean.getData().getNickname());
             mSummary.setText(ymhInfoBean.getData().getSign());

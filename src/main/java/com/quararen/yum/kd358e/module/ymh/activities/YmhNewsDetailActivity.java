@@ -59,7 +59,7 @@ public class YmhNewsDetailActivity extends BaseDetailActivity implements NewsDet
             @Override
             public void onClick(View v) {
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     mDetailPresenter.getDetail();
                 }
             }
@@ -113,7 +113,7 @@ public class YmhNewsDetailActivity extends BaseDetailActivity implements NewsDet
         mEmptyLayout.post(new Runnable() {
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 mDetailPresenter.getCache();
                 mDetailPresenter.getDetail();
                 if (AccountHelper.isLogin()) {
@@ -179,7 +179,7 @@ public class YmhNewsDetailActivity extends BaseDetailActivity implements NewsDet
 
     @Override
     public void hideEmptyLayout() {
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailContra
             @Override
             public void onLoadMore() {
                 if(mAdapter != null)
-                    mAdapter.setState(8, true);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                 if (mPresenter != null)
                     mPresenter.onLoadMore();
             }
@@ -149,7 +149,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailContra
             @Override
             public void onScrollToBottom() {
                 if(mAdapter != null)
-                    mAdapter.setState(8, true);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                 if (mPresenter != null)
                     mPresenter.onLoadMore();
             }
@@ -240,7 +240,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailContra
             return;
         mAdapter.addAll(dataBeans);
         if (dataBeans != null && dataBeans.size() > 0)
-            mAdapter.setState(8, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
         else
             mRefreshLayout.setCanLoadMore(false);
     }
@@ -249,7 +249,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailContra
     public void showNoMore() {
         if (mAdapter == null)
             return;
-        mAdapter.setState(1, true);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
     }
 
     @Override

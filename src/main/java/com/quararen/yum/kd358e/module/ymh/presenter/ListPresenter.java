@@ -9,6 +9,7 @@ import com.quararen.yum.kd358e.model.entities.YmhListBean;
 import com.quararen.yum.kd358e.module.ymh.contract.ListContract;
 import com.quararen.yum.kd358e.network.Network;
 import com.quararen.yum.kd358e.utils.CacheManager;
+import com.quararen.yum.kd358e.ui.empty.EmptyLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -141,9 +142,9 @@ public class ListPresenter implements ListContract.Presenter {
                     CacheManager.saveToJson(BaseApplication.getInstance(), CACHE_NAME + type + ".json", response);
                 }
                 mView.onRefreshSuccess(response.getData());
-                mView.showErrorLayout(4);
+                mView.showErrorLayout(EmptyLayout.HIDE_LAYOUT);
                 if (response.getData().size() == 0) {
-                    mView.showErrorLayout(3);
+                    mView.showErrorLayout(EmptyLayout.NODATA);
                 }
             } else {
                 mView.onLoadMoreSuccess(response.getData());
@@ -154,7 +155,7 @@ public class ListPresenter implements ListContract.Presenter {
             mPage++;
         } else {
             mView.showNotMore();
-            mView.showErrorLayout(3);
+            mView.showErrorLayout(EmptyLayout.NODATA);
         }
         mView.onComplete();
     }
@@ -163,7 +164,7 @@ public class ListPresenter implements ListContract.Presenter {
     public void onRefreshing() {
         mPage = 1;
         unsubscribeList();
-        mView.showErrorLayout(2);
+        mView.showErrorLayout(EmptyLayout.NETWORK_LOADING);
         mListDisposable = Network.getYmhApi().getYmhList(type, mPage, keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -226,7 +227,7 @@ public class ListPresenter implements ListContract.Presenter {
         public void accept(Throwable throwable) throws Exception {
             mView.showNotMore();
             mView.onComplete();
-            mView.showErrorLayout(3);
+            mView.showErrorLayout(EmptyLayout.NODATA);
         }
     };
 

@@ -7,6 +7,7 @@ import com.quararen.yum.kd358e.model.entities.YmhNewsDetail;
 import com.quararen.yum.kd358e.module.ymh.DetailCache;
 import com.quararen.yum.kd358e.module.ymh.contract.NewsDetailContract;
 import com.quararen.yum.kd358e.network.Network;
+import com.quararen.yum.kd358e.ui.empty.EmptyLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -63,7 +64,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
                             if(mCacheBean!=null){
                                 return;
                             }
-                            mEmptyView.showErrorLayout(3);
+                            mEmptyView.showErrorLayout(EmptyLayout.NODATA);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -72,7 +73,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
                         if(mCacheBean!=null){
                             return;
                         }
-                        mEmptyView.showErrorLayout(1);
+                        mEmptyView.showErrorLayout(EmptyLayout.NETWORK_ERROR);
                     }
                 });
     }

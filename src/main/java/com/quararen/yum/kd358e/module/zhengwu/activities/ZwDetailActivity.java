@@ -50,7 +50,7 @@ public class ZwDetailActivity extends BackActivity implements ZwDetailContract.V
             @Override
             public void onClick(View v) {
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     ((ZwDetailPresenter)mPresenter).getDetail();
                 }
             }
@@ -58,7 +58,7 @@ public class ZwDetailActivity extends BackActivity implements ZwDetailContract.V
         mEmptyLayout.post(new Runnable() {
             @Override
             public void run() {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 ((ZwDetailPresenter)mPresenter).getCache();
                 ((ZwDetailPresenter)mPresenter).getDetail();
             }
@@ -96,10 +96,10 @@ public class ZwDetailActivity extends BackActivity implements ZwDetailContract.V
             }
             addFragment(R.id.fragment_container,
                     ZwDetailPagerFragment.instantiate(zwDetailModle));
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         } else {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
