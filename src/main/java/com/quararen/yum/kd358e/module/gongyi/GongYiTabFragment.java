@@ -225,7 +225,7 @@ public class GongYiTabFragment extends BasePagerFragment implements ViewPager.On
 
     public android.support.v4.app.Fragment getCurrentFragment() {
         if (mAdapter != null && mAdapter.getCount() > 0) {
-            return (Fragment) mAdapter.getItem(mCurrentPostion);
+            return mAdapter.getItem(mCurrentPostion);
         }
         return null;
     }

@@ -279,7 +279,7 @@ public class TabNameFragment extends BasePagerFragment
 
     public android.support.v4.app.Fragment getCurrentFragment() {
         if (mAdapter != null && mAdapter.getCount() > 0) {
-            return (Fragment) mAdapter.getItem(mCurrentPostion);
+            return mAdapter.getItem(mCurrentPostion);
         }
         return null;
     }

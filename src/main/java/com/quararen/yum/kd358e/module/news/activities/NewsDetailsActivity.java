@@ -281,7 +281,7 @@ public class NewsDetailsActivity extends BaseDetailActivity implements
     @Override
     protected String getShareImage() {
         // Uses the first image as the share image, or null when the list is empty.
-        return mBean.getData().getImages().size()>0?(String) mBean.getData().getImages().get(0):null;
+        return mBean.getData().getImages().size()>0?mBean.getData().getImages().get(0):null;
     }
 
     @Override

@@ -226,7 +226,7 @@ public class WenzhengDetailsActivity extends BackActivity implements DetailContr
         des = des == null ? "" : des;
         String imageUrl = null;
         if (mBean.getData().getImages().size() > 0) {
-            imageUrl = (String) mBean.getData().getImages().get(0);
+            imageUrl = mBean.getData().getImages().get(0);
         }
         des = des.trim();
         int size = 55;
