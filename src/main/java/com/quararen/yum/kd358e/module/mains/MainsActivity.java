@@ -257,7 +257,7 @@ public class MainsActivity extends BaseCustomActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (requestCode == 1 && resultCode == 16) {
+        if (requestCode == 1 && resultCode == CategoryActivity.RESULT_CATEGORY_CHANGED) {
             HomeTabFragment fragment = (HomeTabFragment) mFragments.get(0);
             fragment.refreshCate();
         }

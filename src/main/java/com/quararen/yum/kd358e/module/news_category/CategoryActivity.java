@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CategoryActivity extends BackActivity {
 
-    private static final int RESULT_CATEGORY_CHANGED = 16;
+    public static final int RESULT_CATEGORY_CHANGED = 16;
 
     RecyclerView mRecy;
 
