@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import phone.Phone;
 
-/** Base of the job tests: the server stand-in runs, and each test drives the app from its start through Phone. */
+/** Base of the app tests: the server stand-in runs, and each test drives the app from its start through Phone. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 

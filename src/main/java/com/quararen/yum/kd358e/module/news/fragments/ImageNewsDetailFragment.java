@@ -108,7 +108,7 @@ public class ImageNewsDetailFragment extends BaseFragment implements DetailContr
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        // Swipes now reach onPageSelected, which keeps the caption and mCurPosition in step with
+        // Swipes reach onPageSelected, which keeps the caption and mCurPosition in step with
         // the visible page.
         mImagePager.addOnPageChangeListener(this);
     }
