@@ -96,19 +96,19 @@ public class PaperFragment extends BaseFragment {
         List<FocusModle> focusModles = new ArrayList<>();
 
         for (BaokanLayoutBean.DataBean.NewsBean newInfo : news) {
-            String namecode = newInfo.getCoordinate();
-            List<String> list_name_code = Arrays.asList(namecode.split(","));
+            String coordinates = newInfo.getCoordinate();
+            List<String> coordinateValues = Arrays.asList(coordinates.split(","));
 
-            if (list_name_code.size() > 7 && list_name_code.size() % 2 == 0) {
+            if (coordinateValues.size() > 7 && coordinateValues.size() % 2 == 0) {
                 FocusModle focusModle = new FocusModle();
                 focusModle.setId(newInfo.getId()+"");
                 focusModle.setTitle(newInfo.getTitle());
 
                 List<AreaPoint> points = new ArrayList<>();
-                for (int t = 0; t < list_name_code.size() / 2; t++) {
+                for (int t = 0; t < coordinateValues.size() / 2; t++) {
                     AreaPoint point = new AreaPoint();
-                    point.setX(Float.parseFloat(list_name_code.get(t * 2)));
-                    point.setY(Float.parseFloat(list_name_code.get(t * 2 + 1)));
+                    point.setX(Float.parseFloat(coordinateValues.get(t * 2)));
+                    point.setY(Float.parseFloat(coordinateValues.get(t * 2 + 1)));
                     points.add(point);
                 }
 
