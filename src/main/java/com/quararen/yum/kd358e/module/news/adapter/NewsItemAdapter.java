@@ -81,7 +81,6 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
     public static final int special_type_one = 100;
     public static final int special_type_two = 200;
     public static final int special_type_three = 300;
-    public boolean isHasHeadView;
 
     private BaseApplication.ReadState mReadState;
     private RequestManager mLoader;
@@ -110,14 +109,8 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewsItem.DataBean>
 
     private VideoHolder mCurViewHolder;
 
-    private int count = 0;
-
 
     private int listType;
-
-    public void setHasHeadView(boolean hasHeadView) {
-        isHasHeadView = hasHeadView;
-    }
 
     @Override
     public int getItemViewType(int position) {

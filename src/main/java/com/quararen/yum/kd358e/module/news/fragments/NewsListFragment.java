@@ -110,9 +110,6 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsContract.Presente
     public void onRefreshSuccess(List<NewsItem.DataBean> newsList) {
         if (mPresenter!=null&&show_shuffling==1){
             ((NewsPresenter) mPresenter).loadShuffing();
-            if (((NewsPresenter) mPresenter).isHasImgHead()){
-                ((NewsItemAdapter)mAdapter).setHasHeadView(true);
-            }
         }
         if ("245".equals(columnid)){
             NewsItem.DataBean mediaAccountRow = new NewsItem.DataBean();
@@ -156,7 +153,6 @@ public class NewsListFragment extends BaseRecyclerFragment<NewsContract.Presente
             shufflingRow.setDataBeanList(newsList);
             if (((NewsPresenter)mPresenter).isHasImgHead()){
                 mAdapter.getItems().add(Math.min(2, mAdapter.getItems().size()), shufflingRow);
-                ((NewsItemAdapter)mAdapter).setHasHeadView(true);
             } else {
                 mAdapter.getItems().add(1, shufflingRow);
             }
