@@ -26,7 +26,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
     private int mPage;
     private Disposable mCommentDisposable;
     private Disposable mDetialDisposable;
-    private final CompositeDisposable mRequestDisposables = new CompositeDisposable();
+    private final CompositeDisposable mActionDisposables = new CompositeDisposable();
     private final NewsDetailContract.EmptyView mEmptyView;
 
     public NewsDetailPresenter(NewsDetailContract.View view, NewsDetailContract.EmptyView emptyView, int ident) {
@@ -80,7 +80,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
     @Override
     public void favReverse(int id, int type) {
-        mRequestDisposables.add(Network.getNewsApi().onFavReverse(id, type, "358")
+        mActionDisposables.add(Network.getNewsApi().onFavReverse(id, type, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -102,7 +102,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
     @Override
     public void checkFav(int id, int type) {
-        mRequestDisposables.add(Network.getNewsApi().checkFav(id, type, "358")
+        mActionDisposables.add(Network.getNewsApi().checkFav(id, type, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -120,7 +120,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
     @Override
     public void addComment(int id, int type, String content, int pid) {
-        mRequestDisposables.add(Network.getNewsApi().onComment(id, type, content, pid, "358")
+        mActionDisposables.add(Network.getNewsApi().onComment(id, type, content, pid, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -144,7 +144,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
     @Override
     public void checkRelation(int targetId) {
-        mRequestDisposables.add(Network.getRelationApi().checkRelation(targetId)
+        mActionDisposables.add(Network.getRelationApi().checkRelation(targetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -162,7 +162,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
     @Override
     public void addUserRelation(int myselfId, int targetId) {
-        mRequestDisposables.add(Network.getRelationApi().addRelation(myselfId, targetId, "358")
+        mActionDisposables.add(Network.getRelationApi().addRelation(myselfId, targetId, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -180,7 +180,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
     @Override
     public void delUserRelation(int myselfId, int targetId) {
-        mRequestDisposables.add(Network.getRelationApi().delRelation(myselfId, targetId, "358")
+        mActionDisposables.add(Network.getRelationApi().delRelation(myselfId, targetId, "358")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -226,7 +226,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
     public void unsubscribe() {
         unsubscribeComment();
         unsubscribeDetail();
-        mRequestDisposables.clear();
+        mActionDisposables.clear();
     }
 
 
