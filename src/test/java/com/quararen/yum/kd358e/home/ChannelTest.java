@@ -29,7 +29,9 @@ public class ChannelTest extends AppTest {
                 + "{'name': '城区', 'columnid': '621', 'content_type': 1}, {'name': '县域', 'columnid': '622', 'content_type': 1}]},"
                 + "{'name': '要闻', 'columnid': '61', 'content_type': 1}, {'name': '视频', 'columnid': '64', 'content_type': 3}]}"));
         home(); // the bottom tabs the server sends show from the next start on
-        Phone phone = new Phone().launch().tap("tv_skip").tap("以后再说").tap("专栏");
+        Phone phone = new Phone().launch();
+        if (phone.screen().contains("#tv_skip")) phone.tap("tv_skip"); // the launch ad, once the first start has its picture
+        phone.tap("以后再说").tap("专栏");
         float dp = phone.app().getResources().getDisplayMetrics().scaledDensity;
         assertEquals(18 * dp, ((TextView) phone.find("栏目")).getTextSize(), 0.1); // level one, white on the main colour
         assertEquals(phone.app().getResources().getColor(R.color.main_color), ((ColorDrawable) phone.find("rl_tablayout").getBackground()).getColor());
