@@ -158,6 +158,7 @@ public class ServerTaskService extends IntentService {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             TLog.i("tete", "throwable" + throwable.toString());
+                            new MyErrorConsumer(id, ACTION_PUBLIC_BAOLIAO).accept(throwable);
 
                         }
                     }, new Action() {
@@ -169,13 +170,13 @@ public class ServerTaskService extends IntentService {
                                 Network.getBaoliaoApi().onPubBaoliao(baoliaoModle.getId() + "", baoliaoModle.getTitle(), baoliaoModle.getContent(), baoliaoModle.getCatid(), StringUtils.listToString(uploadedImgs), StringUtils.listToString(uploadedVideo)
                                         , baoliaoModle.getLongitude(), baoliaoModle.getLatitude(), baoliaoModle.getPosition(), "358").
                                         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new MyConsumer(id, ACTION_PUBLIC_BAOLIAO));
+                                        .subscribe(new MyConsumer(id, ACTION_PUBLIC_BAOLIAO), new MyErrorConsumer(id, ACTION_PUBLIC_BAOLIAO));
                             else
                                 Network.getBaoliaoApi().onPubEWenda(baoliaoModle.getId() + "", baoliaoModle.getTitle(), baoliaoModle.getContent(), baoliaoModle.getCatid(), StringUtils.listToString(uploadedImgs), StringUtils.listToString(uploadedVideo)
                                         , baoliaoModle.getLongitude(), baoliaoModle.getLatitude(),
                                         baoliaoModle.getPosition(), "358").
                                         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new MyConsumer(id, ACTION_PUBLIC_BAOLIAO));
+                                        .subscribe(new MyConsumer(id, ACTION_PUBLIC_BAOLIAO), new MyErrorConsumer(id, ACTION_PUBLIC_BAOLIAO));
                         }
                     });
         } else {
@@ -183,13 +184,13 @@ public class ServerTaskService extends IntentService {
                 Network.getBaoliaoApi().onPubBaoliao(baoliaoModle.getId() + "", baoliaoModle.getTitle(), baoliaoModle.getContent(), baoliaoModle.getCatid(), StringUtils.listToString(uploadedImgs), StringUtils.listToString(uploadedVideo)
                         , baoliaoModle.getLongitude(), baoliaoModle.getLatitude(), baoliaoModle.getPosition(), "358").
                         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new MyConsumer(id, ACTION_PUBLIC_BAOLIAO));
+                        .subscribe(new MyConsumer(id, ACTION_PUBLIC_BAOLIAO), new MyErrorConsumer(id, ACTION_PUBLIC_BAOLIAO));
             else
                 Network.getBaoliaoApi().onPubEWenda(baoliaoModle.getId() + "", baoliaoModle.getTitle(), baoliaoModle.getContent(), baoliaoModle.getCatid(), StringUtils.listToString(uploadedImgs), StringUtils.listToString(uploadedVideo)
                         , baoliaoModle.getLongitude(), baoliaoModle.getLatitude(),
                         baoliaoModle.getPosition(), "358").
                         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new MyConsumer(id, ACTION_PUBLIC_BAOLIAO));
+                        .subscribe(new MyConsumer(id, ACTION_PUBLIC_BAOLIAO), new MyErrorConsumer(id, ACTION_PUBLIC_BAOLIAO));
         }
     }
 
@@ -224,6 +225,22 @@ public class ServerTaskService extends IntentService {
                 Toast.makeText(getApplicationContext(), type.getFaile(), Toast.LENGTH_LONG).show();
             }
             tryToStopServie();
+        }
+    }
+
+    /**
+     * 上传或发布请求失败：与服务器返回失败一样通知
+     */
+    class MyErrorConsumer implements Consumer<Throwable> {
+        private MyConsumer consumer;
+
+        public MyErrorConsumer(int id, String action) {
+            this.consumer = new MyConsumer(id, action);
+        }
+
+        @Override
+        public void accept(@NonNull Throwable throwable) throws Exception {
+            consumer.accept(new BaseBean());
         }
     }
 
@@ -288,6 +305,7 @@ public class ServerTaskService extends IntentService {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             TLog.i("tete", "throwable" + throwable.toString());
+                            new MyErrorConsumer(id, ACTION_PUBLIC_WENZHENG).accept(throwable);
 
                         }
                     }, new Action() {
@@ -298,7 +316,7 @@ public class ServerTaskService extends IntentService {
                                     , wenzhengModle.getCateid(), wenzhengModle.getDepartid()
                                     , StringUtils.listToString(uploadedImgs), StringUtils.listToString(uploadedVideo), "358").subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new MyConsumer(id, ACTION_PUBLIC_WENZHENG));
+                                    .subscribe(new MyConsumer(id, ACTION_PUBLIC_WENZHENG), new MyErrorConsumer(id, ACTION_PUBLIC_WENZHENG));
                         }
                     });
         } else {
@@ -307,7 +325,7 @@ public class ServerTaskService extends IntentService {
                     , "", "", "358")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MyConsumer(id, ACTION_PUBLIC_WENZHENG));
+                    .subscribe(new MyConsumer(id, ACTION_PUBLIC_WENZHENG), new MyErrorConsumer(id, ACTION_PUBLIC_WENZHENG));
         }
 
     }

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.quararen.yum.kd358e.AppTest;
 import com.quararen.yum.kd358e.module.me.MyWenzhengActivity;
 import com.quararen.yum.kd358e.module.wenzheng.activities.WenzhengPubActivity;
@@ -21,6 +23,7 @@ import phone.Phone;
 
 import static com.quararen.yum.kd358e.wenzheng.WenzhengTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,25 @@ public class WenzhengPubTest extends AppTest {
         List<Notification> shown = shadowOf((NotificationManager) phone.app()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals("问政成功", shown.get(shown.size() - 1).extras.getString(Notification.EXTRA_TEXT));
+
+        // the picture gone before its upload, then the server failing the post: each ends as 问政失败, nothing is added
+        int questions = Phone.server().db.getAsJsonArray("guestbook").size();
+        phone.type("et_title", "路灯还是不亮").type("et_content", "又坏了").item("recycler_images", 0).pick(photo.getPath());
+        assertTrue(photo.delete());
+        phone.menu("menu_commit");
+        assertEquals("问政失败", phone.lastToast());
+        JsonElement types = Phone.server().db.get("wz_types");
+        Phone.server().db.add("wz_types", new JsonPrimitive(0));
+        try {
+            phone.type("et_title", "路灯还是不亮").type("et_content", "又坏了").menu("menu_commit");
+        } finally {
+            Phone.server().db.add("wz_types", types);
+        }
+        assertEquals("问政失败", phone.lastToast());
+        for (Notification n : shadowOf((NotificationManager) phone.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            assertNotEquals("正在添加问政…", n.extras.getString(Notification.EXTRA_TEXT)); // none is left publishing
+        }
+        assertEquals(questions, Phone.server().db.getAsJsonArray("guestbook").size());
 
         phone.back().pull("recyclerView");
         assertTrue(phone.screen().contains("路灯不亮"));
