@@ -104,7 +104,16 @@ public class ZhengwuTest extends AppTest {
 
     @Test
     public void matterDetailDialsAndShowsItsFiveTabs() {
-        Phone phone = serviceHall(home(), 2).tap("市公安局").item("recyclerView", 0);
+        Phone phone = serviceHall(home(), 2).tap("市公安局");
+        // the server fails on a matter not yet read: the error shows, and a tap on it asks again
+        JsonElement items = Phone.server().db.get("zw_items");
+        Phone.server().db.add("zw_items", new JsonPrimitive(0));
+        try {
+            assertEquals("网络错误，点击重试", text(phone.item("recyclerView", 0), "tv_empty"));
+        } finally {
+            Phone.server().db.add("zw_items", items);
+        }
+        phone.tap("tv_empty");
         assertTrue(phone.top() instanceof ZwDetailActivity);
         assertEquals("居民身份证申领", text(phone, "tv_title"));
         assertEquals("市公安局", text(phone, "tv_unit"));
@@ -131,6 +140,14 @@ public class ZhengwuTest extends AppTest {
         assertTrue(html(phone, 2).contains("请本人到场办理"));
         assertTrue(html(phone, 3).contains("本市户籍居民"));
         assertTrue(html(phone, 4).contains("<img src='" + Phone.server().baseUrl + "media/flow-1001_600x800.png' />"));
+
+        // the matter read once opens from its cache while the server fails
+        Phone.server().db.add("zw_items", new JsonPrimitive(0));
+        try {
+            assertEquals("居民身份证申领", text(phone.back().item("recyclerView", 0), "tv_title"));
+        } finally {
+            Phone.server().db.add("zw_items", items);
+        }
     }
 
     /** The page the detail's tab n shows (its web view's document). */

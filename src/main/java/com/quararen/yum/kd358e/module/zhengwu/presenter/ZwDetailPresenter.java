@@ -48,6 +48,9 @@ public class ZwDetailPresenter implements ZwDetailContract.Presenter {
                     public void accept(ZwDetailBean bean) throws Exception {
                         if (bean != null) {
                             mBean = bean;
+                            if (bean.getCode() == 1) {
+                                CacheManager.saveToJson(BaseApplication.getInstance(), CACHE_NAME + mIdent + ".json", bean);
+                            }
                             mView.showGetDetailSuccess(mBean);
                         }
                     }
@@ -55,6 +58,9 @@ public class ZwDetailPresenter implements ZwDetailContract.Presenter {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
+                        if (mCacheBean == null) {
+                            mView.showGetDetailSuccess(new ZwDetailBean());
+                        }
                     }
                 });
     }
