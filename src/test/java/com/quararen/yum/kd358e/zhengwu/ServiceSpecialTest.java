@@ -44,6 +44,17 @@ public class ServiceSpecialTest extends AppTest {
     }
 
     @Test
+    public void servicesNeverLoadedShowTheNetworkErrorWhenTheServerFails() {
+        JsonElement services = Phone.server().db.get("services");
+        Phone.server().db.add("services", new JsonPrimitive(0));
+        try {
+            assertEquals("网络错误，点击重试", text(home().page("view_pager", 6), "tv_empty"));
+        } finally {
+            Phone.server().db.add("services", services);
+        }
+    }
+
+    @Test
     public void specialTopicsListAndDetailWithGroupsAndShare() {
         addRows("specials", 100, 10, "{special_column:176,title:'旧专题#',intro:'',image:'',banner:'',url:'',content_type:1,group:[]}");
         StringBuilder intro = new StringBuilder();

@@ -55,6 +55,9 @@ public class Presenter implements Contract.Presenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         BaseApplication.showToast("请求数据发生异常");
+                        if (mCacheBean == null) {
+                            mView.showGetServiceSuccess(new ServiceListBean());
+                        }
                     }
                 });
     }
