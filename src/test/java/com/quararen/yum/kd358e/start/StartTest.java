@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.quararen.yum.kd358e.AppTest;
 import com.quararen.yum.kd358e.R;
 import com.quararen.yum.kd358e.database.CategoryDao;
@@ -252,7 +253,17 @@ public class StartTest extends AppTest {
         assertTrue(on(phone, "tb_sllms"));
         assertFalse(on(phone, "tb_notifycheck"));
 
-        JsonArray columns = Phone.server().db.getAsJsonArray("channels").get(0).getAsJsonObject().getAsJsonArray("columns");
+        JsonArray channels = Phone.server().db.getAsJsonArray("channels");
+        Phone.server().db.add("channels", new JsonPrimitive(0));
+        try {
+            phone.tap("ll_updatecolumn"); // the server fails: the progress ends and says so
+        } finally {
+            Phone.server().db.add("channels", channels);
+        }
+        assertEquals("更新失败", phone.lastToast());
+        assertFalse(phone.screen().contains("#updatecolumn_progress"));
+
+        JsonArray columns = channels.get(0).getAsJsonObject().getAsJsonArray("columns");
         columns.add(new JsonParser().parse("{\"name\": \"体育\", \"columnid\": \"68\", \"type\": \"1\", \"content_type\": 1, \"link\": \"\", \"children\": []}"));
         try {
             phone.tap("ll_updatecolumn");

@@ -9,5 +9,7 @@ public class SettingContract {
 
     interface View {
         void getCategorySuccess();
+
+        void getCategoryFail();
     }
 }

@@ -201,4 +201,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         AppManager.getAppManager().finishAllActivity();
         WelcomeActivity.show(getContext());
     }
+
+    @Override
+    public void getCategoryFail() {
+        mUpdatecolumnProgressBar.setVisibility(View.GONE);
+        BaseApplication.showToast("更新失败");
+    }
 }

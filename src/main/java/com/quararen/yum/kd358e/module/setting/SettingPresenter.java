@@ -41,13 +41,15 @@ public class SettingPresenter implements SettingContract.Presenter {
                                 List<CategoryEntity> categoryList = CategoryDataTransformUtil.getCategoryEntities(bean);
                                 saveCategoryToDB(categoryList);
                                 mView.getCategorySuccess();
+                            } else {
+                                mView.getCategoryFail();
                             }
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mView.getCategoryFail();
                     }
                 });
 
