@@ -61,7 +61,7 @@ public class DetailGalleryTest extends AppTest {
         assertEquals(Phone.server().baseUrl + "media/gallery-9b_800x600.png", clip.getPrimaryClip().getItemAt(0).getText().toString());
         menu(phone, "识别图中二维码");
         assertEquals("未识别到二维码", phone.lastToast());
-        phone.grant(true, Manifest.permission.READ_EXTERNAL_STORAGE);
+        phone.grant(true, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         menu(phone, "保存图片");
         assertEquals("图片已保存", phone.lastToast());
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "云媒");
